@@ -467,7 +467,7 @@ public class LoginLayer extends BaseLayer {
         // The renderer and entity arrays stay null until the deferred genMap(DataGame) has run, so
         // nothing is drawn before then.
         if (renderer != null) {
-            SpriteBatch batch = renderer.getSpriteBatch();
+            SpriteBatch batch = (SpriteBatch) renderer.getBatch();
             batch.begin();
 
             // Objects in UP state, flowers and a smile in a NEXT state are drawn before the tile

@@ -1,6 +1,7 @@
 package com.prilatec.game.login.tile;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.maps.MapObjects;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.maps.tiled.TiledMapTile;
 import com.prilatec.game.MyCaro;
@@ -39,6 +40,36 @@ public class BrickTile implements TiledMapTile {
     @Override
     public MapProperties getProperties() {
         // Callers must handle a null properties map.
+        return null;
+    }
+
+    @Override
+    public void setTextureRegion(TextureRegion textureRegion) {
+
+    }
+
+    @Override
+    public float getOffsetX() {
+        return 0;
+    }
+
+    @Override
+    public void setOffsetX(float offsetX) {
+
+    }
+
+    @Override
+    public float getOffsetY() {
+        return 0;
+    }
+
+    @Override
+    public void setOffsetY(float offsetY) {
+
+    }
+
+    @Override
+    public MapObjects getObjects() {
         return null;
     }
 }

@@ -1,0 +1,235 @@
+package com.prilatec.game.login;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.prilatec.game.MyCaro;
+import com.prilatec.game.common.UserData;
+import com.prilatec.game.logic.LogicGame;
+import com.prilatec.game.login.entity.SmileAnimation;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import java.io.File;
+
+import static com.prilatec.game.GameRunner.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+@Order(2)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class PlayTest {
+
+    @BeforeEach
+    void game() throws Exception {
+        start();
+    }
+
+    /** Puts the player standing at (x, y) and waits a frame. */
+    private static void stand(LoginLayer login, float x, float y) {
+        run(() -> {
+            login.smile.setPosition(x, y);
+            login.smile.state = SmileAnimation.SmileState.NORMAL;
+        });
+    }
+
+    private static void hold(MenuLayer menu, Actor button, Runnable until) {
+        press(menu, button);
+        waitUntil(() -> {
+            try {
+                until.run();
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        release(menu, button);
+    }
+
+    private static int tileId(LoginLayer login, int x, int y) {
+        TiledMapTileLayer.Cell cell = ((TiledMapTileLayer) login.getCurrentMap().getLayers().get(1)).getCell(x, y);
+        return cell == null ? 0 : cell.getTile().getId();
+    }
+
+    @Test
+    @Order(1)
+    void firstSlotStartsLevelOneWhereThePlayerWalksJumpsAndTheCameraFollows() {
+        showLobby();
+        click(screen().getLobbyLayer(), screen().getLobbyLayer().arrayButton[0]);
+        LoginLayer login = screen().getLoginPlayer();
+        waitUntil(() -> login.map1 != null && login.smile.getY() == 3);
+        assertEquals(1, login.level);
+        assertEquals(1f, login.smile.getX());
+        MenuLayer menu = screen().getMenuLayer();
+        float cameraX = login.camera.position.x;
+        hold(menu, menu.btnRight, () -> assertTrue(login.smile.getX() > 8));
+        assertTrue(login.camera.position.x > cameraX);
+        assertTrue(screen().getBackgroundLayer().bg1.getX() < 0);
+        hold(menu, menu.btnUp, () -> assertTrue(login.smile.getY() > 4));
+        waitUntil(() -> login.smile.getY() == 3 && login.smile.state == SmileAnimation.SmileState.NORMAL);
+    }
+
+    @Test
+    @Order(2)
+    void questionBlocksGiveACoinAMushroomAndTheFlowerThatEnablesFire() {
+        LoginLayer login = startLevel(1);
+        MenuLayer menu = screen().getMenuLayer();
+        int coins = login.countDiamond;
+        stand(login, 9, 3);
+        hold(menu, menu.btnUp, () -> assertEquals(coins + 1, login.countDiamond));
+        assertEquals(87, tileId(login, 9, 7));
+
+        click(menu, menu.btnFire);
+        assertTrue(logged("Toast : Not enable fire"));
+
+        stand(login, 10, 3);
+        hold(menu, menu.btnUp, () -> assertTrue(login.mushroom.isVisible()));
+        stand(login, 16, 3);
+        waitUntil(() -> login.smile.type == SmileAnimation.SmileType.BIG);
+
+        stand(login, 30, 3);
+        hold(menu, menu.btnUp, () -> assertTrue(login.smileFlower.isVisible()));
+        waitUntil(() -> login.smile.getY() == 3 && login.smile.state == SmileAnimation.SmileState.NORMAL);
+        stand(login, 28.95f, 3);
+        hold(menu, menu.btnUp, () -> assertEquals(SmileAnimation.SmileType.MANA, login.smile.type));
+        assertTrue(logged("Toast : Enable Fire"));
+
+        click(menu, menu.btnFire);
+        assertTrue(login.mana.get(0).isVisible());
+    }
+
+    @Test
+    @Order(3)
+    void aStompKillsADemonAndATouchKillsTheSmallPlayerAndRestartsTheLevel() {
+        LoginLayer login = startLevel(1);
+        waitUntil(() -> !login.smile.isChange());
+        run(() -> {
+            login.smile.setPosition(login.demon[0].getX(), 5);
+            login.smile.state = SmileAnimation.SmileState.JUMP_DOWN;
+            SmileAnimation.SPEED_Y = 0;
+        });
+        waitUntil(() -> login.smile.state == SmileAnimation.SmileState.JUMP_UP);
+        waitUntil(() -> !login.demon[0].isVisible());
+        assertEquals(SmileAnimation.SmileType.SMALL, login.smile.type);
+
+        stand(login, login.demon[1].getX() - 2, 3);
+        waitUntil(() -> login.smile.state == SmileAnimation.SmileState.JUMP_UP_DIE);
+        waitUntil(() -> login.smile.getX() == 1 && login.smile.getY() == 3);
+    }
+
+    @Test
+    @Order(4)
+    void pipesLeadToTheSecondMapBackAndInLevelSixToTheClosingMap() {
+        LoginLayer login = startLevel(1);
+        MenuLayer menu = screen().getMenuLayer();
+        stand(login, 49.5f, 8);
+        hold(menu, menu.btnDown, () -> assertEquals(SmileAnimation.SmileState.NEXT_IN_LEVEL, login.smile.state));
+        waitUntil(() -> LogicGame.state == 2 && login.getCurrentMap() == login.map2);
+        assertEquals(1f, login.smile.getX());
+        stand(login, 3.5f, 3);
+        hold(menu, menu.btnDown, () -> assertEquals(SmileAnimation.SmileState.NEXT_IN_LEVEL, login.smile.state));
+        waitUntil(() -> LogicGame.state == 1);
+        assertEquals(53f, login.smile.getX());
+
+        startLevel(6);
+        stand(login, 84.5f, 7);
+        hold(menu, menu.btnDown, () -> assertEquals(SmileAnimation.SmileState.NEXT_IN_LEVEL, login.smile.state));
+        waitUntil(() -> LogicGame.state == 2);
+        stand(login, 104.5f, 3);
+        Object map = login.map1;
+        hold(menu, menu.btnDown, () -> assertEquals(SmileAnimation.SmileState.NEXT_IN_LEVEL, login.smile.state));
+        waitUntil(() -> login.map1 != map);
+        assertNull(LogicGame.state2);
+        assertEquals(69, LogicGame.pointFinish.x);
+        assertTrue(LogicGame.checkMushroom(27, 6));
+        assertEquals(36, tileId(login, 27, 6));
+        assertEquals(7f, login.smile.getX());
+    }
+
+    @Test
+    @Order(5)
+    void theFinishPipeShowsTheScoreLayerWhoseButtonsShareReplayAndGoOn() {
+        LoginLayer login = startLevel(1);
+        MenuLayer menu = screen().getMenuLayer();
+        stand(login, 20, 3);
+        waitUntil(() -> login.countDiamond == 2);
+        stand(login, 174.5f, 7);
+        hold(menu, menu.btnDown, () -> assertEquals(SmileAnimation.SmileState.NEXT, login.smile.state));
+        waitUntil(() -> screen().getScoreLayer() != null && screen().getScoreLayer().visible);
+        ScoreLayer score = screen().getScoreLayer();
+        assertEquals(2, UserData.highscore[0]);
+        assertTrue(UserData.level >= 2);
+        assertEquals(2, Gdx.app.getPreferences("mario").getInteger("highscore0"));
+        assertEquals(UserData.level, Gdx.app.getPreferences("mario").getInteger("level"));
+        frames(30);
+
+        File shared = new File(System.getProperty("user.home"), "Chinese Chess");
+        int pictures = shared.exists() ? shared.list().length : 0;
+        click(score, fieldButton(score, "btnShare"));
+        assertEquals(pictures + 1, shared.list().length);
+
+        Object map = login.map1;
+        click(score, fieldButton(score, "btnRefesh"));
+        assertFalse(score.visible);
+        waitUntil(() -> login.map1 != map && login.level == 1);
+
+        run(() -> screen().showScoreLayer(0, true, 1));
+        frames(30);
+        click(score, fieldButton(score, "btnNext"));
+        waitUntil(() -> login.level == 2 && !score.visible);
+
+        run(() -> screen().showScoreLayer(0, false, 6));
+        frames(30);
+        click(score, fieldButton(score, "btnNext"));
+        assertTrue(logged("Toast : Out of Level, please check update game on Google Play to continue playing"));
+        run(score::hide);
+    }
+
+    @Test
+    @Order(6)
+    void backReturnsToTheLobbyWithTheNewScoreAndTheNextSlotOpen() {
+        LoginLayer login = startLevel(1);
+        MenuLayer menu = screen().getMenuLayer();
+        click(menu, fieldButton(menu, "btnBack"));
+        assertTrue(screen().getLobbyLayer().visible);
+        assertFalse(login.visible);
+        assertEquals(UserData.highscore[0] + "", screen().getLobbyLayer().arrayLabel[0].getText().toString());
+        LobbyLayer lobby = screen().getLobbyLayer();
+        Actor slot = lobby.arrayLabel[1].getParent().hit(lobby.arrayButton[1].getX() + 1, lobby.arrayButton[1].getY() + 1, true);
+        click(lobby, slot);
+        waitUntil(() -> login.visible && login.level == 2);
+    }
+
+    @Test
+    @Order(7)
+    void menuKeysSwitchMapsJumpAndFire() {
+        LoginLayer login = startLevel(1);
+        MenuLayer menu = screen().getMenuLayer();
+        run(() -> menu.keyDown(Keys.B));
+        assertSame(login.map2, login.getCurrentMap());
+        run(() -> menu.keyDown(Keys.A));
+        assertSame(login.map1, login.getCurrentMap());
+        run(() -> menu.keyDown(Keys.C));
+        assertEquals(SmileAnimation.SmileState.JUMP_UP, login.smile.state);
+        assertEquals(4.2f, SmileAnimation.MAX_DIS_JUMP);
+        long[] balls = get(() -> {
+            long before = login.mana.stream().filter(m -> m.isVisible()).count();
+            menu.keyDown(Keys.SPACE);
+            return new long[]{before, login.mana.stream().filter(m -> m.isVisible()).count()};
+        });
+        assertEquals(balls[0] + 1, balls[1]);
+    }
+
+    private static com.prilatec.engine.template.GameEffectButton fieldButton(Object layer, String name) {
+        try {
+            java.lang.reflect.Field field = layer.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (com.prilatec.engine.template.GameEffectButton) field.get(layer);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
