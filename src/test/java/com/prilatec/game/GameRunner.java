@@ -25,17 +25,16 @@ import static org.junit.jupiter.api.Assertions.fail;
  */
 public final class GameRunner {
     public static final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
-    private static boolean started;
+    private static Thread game;
 
     public static synchronized void start() throws Exception {
-        if (started) {
+        if (game != null) {
             return;
         }
-        started = true;
         new File(System.getProperty("user.home"), ".prefs/mario").delete();
-        Thread thread = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
-        thread.setDaemon(true);
-        thread.start();
+        game = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
+        game.setDaemon(true);
+        game.start();
         long end = System.currentTimeMillis() + 30000;
         while (Gdx.app == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
@@ -54,6 +53,7 @@ public final class GameRunner {
         Object[] result = new Object[1];
         Throwable[] error = new Throwable[1];
         CountDownLatch done = new CountDownLatch(1);
+        assertTrue(game.isAlive(), "the game has stopped");
         Gdx.app.postRunnable(() -> {
             try {
                 result[0] = step.call();

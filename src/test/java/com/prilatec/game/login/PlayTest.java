@@ -8,6 +8,7 @@ import com.prilatec.game.MyCaro;
 import com.prilatec.game.common.UserData;
 import com.prilatec.game.logic.LogicGame;
 import com.prilatec.game.login.entity.SmileAnimation;
+import com.prilatec.game.login.entity.SmileFlower;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -221,6 +222,23 @@ class PlayTest {
             return new long[]{before, login.mana.stream().filter(m -> m.isVisible()).count()};
         });
         assertEquals(balls[0] + 1, balls[1]);
+    }
+
+    @Test
+    @Order(8)
+    void aFlowerRisesOneTileOutOfEveryBlockItComesFrom() {
+        startLevel(1);
+        run(() -> {
+            SmileFlower flower = new SmileFlower();
+            for (int x = 3; x <= 4; x++) {
+                flower.setVisible(x, 12);
+                for (int i = 0; i < 30; i++) {
+                    flower.act(0);
+                }
+                assertEquals(SmileFlower.SmileFlowerState.STOP_UP, flower.state);
+                assertEquals(13, flower.getY(), 0.01f);
+            }
+        });
     }
 
     private static com.prilatec.engine.template.GameEffectButton fieldButton(Object layer, String name) {

@@ -125,6 +125,7 @@ public class SmileFlower extends Image {
 		setX(x);
 		setY(y);
 		state = SmileFlowerState.UP;
+		disY = 0;
 	}
 
 }
