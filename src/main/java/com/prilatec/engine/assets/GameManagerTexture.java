@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,9 +41,6 @@ public abstract class GameManagerTexture {
      */
     public void autoAssignAtlas(TextureAtlas atlas) {
         for (Field field : getClass().getFields()) {
-            if (Modifier.isStatic(field.getModifiers())) {
-                continue;
-            }
             try {
                 if (field.getType() == TextureAtlas.AtlasRegion.class) {
                     field.set(this, atlas.findRegion(field.getName()));

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.prilatec.game.MyCaro;
 import com.prilatec.game.common.UserData;
 import com.prilatec.game.logic.LogicGame;
 import com.prilatec.game.login.entity.SmileAnimation;
