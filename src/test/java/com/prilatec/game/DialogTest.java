@@ -7,7 +7,6 @@ import com.prilatec.engine.core.BaseLayer;
 import com.prilatec.engine.template.GameDialog;
 import com.prilatec.engine.template.GameEffectButton;
 import com.prilatec.engine.utility.IUtility;
-import com.prilatec.engine.utility.UtilityDesktop;
 import com.prilatec.engine.utility.UtilityGettor;
 import com.prilatec.game.assets.ManageContent;
 import com.prilatec.game.login.LobbyLayer;
@@ -77,23 +76,13 @@ class DialogTest {
     void aContentLoadFailureReachesTheErrorHandler() throws Exception {
         File effect = new File(getClass().getResource("/particle/fire.p").toURI());
         File moved = new File(effect.getPath() + ".moved");
-        IUtility desktop = UtilityGettor.inst();
-        List<String> dialog = new ArrayList<String>();
-        UtilityGettor.setInst(new UtilityDesktop() {
-            @Override
-            public void showStringDialog(String title, String message) {
-                dialog.add(title + "|" + message);
-            }
-        });
         assertTrue(effect.renameTo(moved));
         try {
             run(() -> ManageContent.loadContentGame(() -> fail("loaded without the effect")));
-            waitUntil(() -> !dialog.isEmpty());
+            waitUntil(() -> logged("showStringDialog : Note| The game could not load its content. Please restart the game."));
         } finally {
             assertTrue(moved.renameTo(effect));
-            UtilityGettor.setInst(desktop);
         }
-        assertEquals(List.of("Note|The game could not load its content. Please restart the game."), dialog);
         boolean[] loaded = new boolean[1];
         run(() -> ManageContent.loadContentGame(() -> loaded[0] = true));
         waitUntil(() -> loaded[0]);

@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.fail;
  */
 public final class GameRunner {
     public static final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
-    private static Thread game;
+    static Thread game;
 
     public static synchronized void start() throws Exception {
         if (game != null) {

@@ -59,7 +59,7 @@ public class UtilityDesktop implements IUtility {
 
 	@Override
 	public void showStringDialog(String iTitle, String iMessage) {
-
+		Gdx.app.log(tag, "showStringDialog : " + iTitle + "| " + iMessage);
 	}
 
 	@Override
@@ -122,6 +122,7 @@ public class UtilityDesktop implements IUtility {
 
 	@Override
 	public void endActivity() {
+		Gdx.app.exit();
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class ScoreLayer extends BaseLayer {
 				new Label.LabelStyle(MyCaro.game.fontTexture.nameFont, new Color(1, 1, 1, 1)));
 		addActor(labelHighScore);
 		// Sits below the score by 1.5 times the score's text height.
-		labelHighScore.setPosition(labelScore.getX(), labelScore.getY() - labelScore.getGlyphLayout().height * 1.5f);
+		labelHighScore.setPosition(labelScore.getX(), labelScore.getY() - labelScore.getPrefHeight() * 1.5f);
 
 		levelFail = new Label("Level fail",
 				new Label.LabelStyle(MyCaro.game.fontTexture.nameFont, new Color(1, 1, 1, 1)));

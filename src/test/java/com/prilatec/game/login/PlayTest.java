@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prilatec.game.common.UserData;
 import com.prilatec.game.logic.LogicGame;
 import com.prilatec.game.login.entity.SmileAnimation;
@@ -165,25 +166,28 @@ class PlayTest {
         assertEquals(2, Gdx.app.getPreferences("mario").getInteger("highscore0"));
         assertEquals(UserData.level, Gdx.app.getPreferences("mario").getInteger("level"));
         frames(30);
+        Label current = field(score, "labelScore");
+        Label high = field(score, "labelHighScore");
+        assertTrue(high.getTop() < current.getY());
 
         File shared = new File(System.getProperty("user.home"), "Chinese Chess");
         int pictures = shared.exists() ? shared.list().length : 0;
-        click(score, fieldButton(score, "btnShare"));
+        click(score, field(score, "btnShare"));
         assertEquals(pictures + 1, shared.list().length);
 
         Object map = login.map1;
-        click(score, fieldButton(score, "btnRefesh"));
+        click(score, field(score, "btnRefesh"));
         assertFalse(score.visible);
         waitUntil(() -> login.map1 != map && login.level == 1);
 
         run(() -> screen().showScoreLayer(0, true, 1));
         frames(30);
-        click(score, fieldButton(score, "btnNext"));
+        click(score, field(score, "btnNext"));
         waitUntil(() -> login.level == 2 && !score.visible);
 
         run(() -> screen().showScoreLayer(0, false, 6));
         frames(30);
-        click(score, fieldButton(score, "btnNext"));
+        click(score, field(score, "btnNext"));
         assertTrue(logged("Toast : Out of Level, please check update game on Google Play to continue playing"));
         run(score::hide);
     }
@@ -193,7 +197,7 @@ class PlayTest {
     void backReturnsToTheLobbyWithTheNewScoreAndTheNextSlotOpen() {
         LoginLayer login = startLevel(1);
         MenuLayer menu = screen().getMenuLayer();
-        click(menu, fieldButton(menu, "btnBack"));
+        click(menu, field(menu, "btnBack"));
         assertTrue(screen().getLobbyLayer().visible);
         assertFalse(login.visible);
         assertEquals(UserData.highscore[0] + "", screen().getLobbyLayer().arrayLabel[0].getText().toString());
@@ -240,11 +244,13 @@ class PlayTest {
         });
     }
 
-    private static com.prilatec.engine.template.GameEffectButton fieldButton(Object layer, String name) {
+    private static <T> T field(Object layer, String name) {
         try {
             java.lang.reflect.Field field = layer.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (com.prilatec.engine.template.GameEffectButton) field.get(layer);
+            @SuppressWarnings("unchecked")
+            T value = (T) field.get(layer);
+            return value;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
