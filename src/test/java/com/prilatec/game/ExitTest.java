@@ -1,11 +1,8 @@
 package com.prilatec.game;
 
-import com.prilatec.engine.template.GameEffectButton;
 import com.prilatec.game.login.LobbyLayer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-
-import java.lang.reflect.Field;
 
 import static com.prilatec.game.GameRunner.*;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -21,9 +18,7 @@ class ExitTest {
         start();
         showLobby();
         LobbyLayer lobby = screen().getLobbyLayer();
-        Field back = LobbyLayer.class.getDeclaredField("btnBack");
-        back.setAccessible(true);
-        click(lobby, (GameEffectButton) back.get(lobby));
+        click(lobby, field(lobby, "btnBack"));
         game.join(30000);
         assertFalse(game.isAlive());
     }

@@ -9,6 +9,7 @@ import com.prilatec.desktop.DesktopLauncher;
 import com.prilatec.game.login.LoginLayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -157,6 +158,21 @@ public final class GameRunner {
     public static boolean logged(String message) {
         synchronized (logs) {
             return logs.contains(message);
+        }
+    }
+
+    /**
+     * The layer's field of that name, private ones too.
+     */
+    public static <T> T field(Object layer, String name) {
+        try {
+            Field field = layer.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            T value = (T) field.get(layer);
+            return value;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 }

@@ -10,8 +10,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Field;
-
 import static com.prilatec.game.GameRunner.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -53,13 +51,11 @@ class LobbyTest {
     }
 
     @Test
-    void soundAndMusicTogglesSaveThePreferences() throws Exception {
+    void soundAndMusicTogglesSaveThePreferences() {
         showLobby();
         LobbyLayer lobby = screen().getLobbyLayer();
         for (String name : new String[]{"btnSound", "btnMusic"}) {
-            Field field = LobbyLayer.class.getDeclaredField(name);
-            field.setAccessible(true);
-            GameEffectButton button = (GameEffectButton) field.get(lobby);
+            GameEffectButton button = field(lobby, name);
             boolean before = button.isChecked();
             click(lobby, button);
             boolean now = name.equals("btnSound") ? UserData.sound : UserData.music;

@@ -243,16 +243,4 @@ class PlayTest {
             }
         });
     }
-
-    private static <T> T field(Object layer, String name) {
-        try {
-            java.lang.reflect.Field field = layer.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            T value = (T) field.get(layer);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 }
