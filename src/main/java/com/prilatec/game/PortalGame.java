@@ -203,9 +203,10 @@ public class PortalGame extends BaseGame {
                 if (!file.exists())
                     break;
             }
-            PixmapIO.writePNG(file,
-                    MyCaro.game.getScreenshot(0, 0, Gdx.graphics.getWidth(),
-                            Gdx.graphics.getHeight(), true));
+            Pixmap pixmap = MyCaro.game.getScreenshot(0, 0, Gdx.graphics.getWidth(),
+                    Gdx.graphics.getHeight(), true);
+            PixmapIO.writePNG(file, pixmap);
+            pixmap.dispose();
             UtilityGettor.inst().sharePng(file, message);
         } catch (Exception ex) {
         }

@@ -128,6 +128,16 @@ public class ChessSound {
         soundClick.dispose();
         ScreenAppear.dispose();
         Win.dispose();
+        breakSound.dispose();
+        pick.dispose();
+        star.dispose();
+        jump.dispose();
+        land.dispose();
+        pass.dispose();
+        increase.dispose();
+        coin.dispose();
+        bom.dispose();
+        background.dispose();
     }
 
     /**

@@ -830,6 +830,7 @@ public class LogicGame {
 			public void onEvent(int arg0, BaseTween<?> arg1) {
 				// The new map is assigned before genMap runs, so genMap builds from level6c.tmx.
 				// LogicGame.state1 is read when the callback runs, not when it is scheduled.
+				layer.map1.dispose();
 				layer.map1 = new TmxMapLoader().load("level6c.tmx");
 				layer.genMap(LogicGame.state1);
 			}

@@ -120,9 +120,15 @@ public class LoginLayer extends BaseLayer {
                 LogicGame.state = 1;
                 LogicGame.init(level);
                 LogicGame.getCurrentData();
+                if (map1 != null) {
+                    map1.dispose();
+                }
                 map1 = new TmxMapLoader().load("level" + level + ".tmx");
                 // Only these levels load a second "b" map; for the others map2 is not reloaded.
                 if (level == 1 || level == 6 || level == 4 || level == 5) {
+                    if (map2 != null) {
+                        map2.dispose();
+                    }
                     map2 = new TmxMapLoader().load("level" + level + "b.tmx");
                 }
                 // This must run after the maps are loaded, since genMap(DataGame) reads
@@ -219,8 +225,8 @@ public class LoginLayer extends BaseLayer {
 
 
     /**
-     * Rebuilds every entity array from data, then the renderer, camera, smile spawn point and
-     * arrows. It runs for both map parts and after every death.
+     * Rebuilds every entity array from data, then the renderer's map, camera, smile spawn point
+     * and arrows. It runs for both map parts and after every death.
      */
     public void genMap(DataGame data) {
         showDark();
@@ -259,7 +265,12 @@ public class LoginLayer extends BaseLayer {
         SIZE_ROW = layerBg.getHeight();
         SIZE_COLUMN = layerBg.getWidth();
 
-        renderer = new OrthogonalTiledMapRenderer(getCurrentMap(), 1 / 14f);
+        // One renderer serves every map: a part change runs this while draw uses its batch.
+        if (renderer == null) {
+            renderer = new OrthogonalTiledMapRenderer(getCurrentMap(), 1 / 14f);
+        } else {
+            renderer.setMap(getCurrentMap());
+        }
         camera = new OrthographicCamera();
 
 

@@ -2,13 +2,22 @@ package com.prilatec.game.login;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.prilatec.game.MyCaro;
 import com.prilatec.game.common.UserData;
 import com.prilatec.game.logic.LogicGame;
+import com.prilatec.game.login.entity.Fire;
+import com.prilatec.game.login.entity.Fish;
+import com.prilatec.game.login.entity.Mana;
 import com.prilatec.game.login.entity.SmileAnimation;
 import com.prilatec.game.login.entity.SmileFlower;
+import com.prilatec.game.login.entity.Turtle;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -16,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import java.io.File;
+import java.util.List;
 
 import static com.prilatec.game.GameRunner.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -48,6 +58,11 @@ class PlayTest {
             }
         });
         release(menu, button);
+    }
+
+    /** The textures and shader programs the game holds now. */
+    private static String resources() {
+        return get(() -> Texture.getNumManagedTextures() + " textures, " + ShaderProgram.getNumManagedShaderPrograms() + " shaders");
     }
 
     private static int tileId(LoginLayer login, int x, int y) {
@@ -106,6 +121,7 @@ class PlayTest {
     @Order(3)
     void aStompKillsADemonAndATouchKillsTheSmallPlayerAndRestartsTheLevel() {
         LoginLayer login = startLevel(1);
+        String held = resources();
         waitUntil(() -> !login.smile.isChange());
         run(() -> {
             login.smile.setPosition(login.demon[0].getX(), 5);
@@ -119,12 +135,14 @@ class PlayTest {
         stand(login, login.demon[1].getX() - 2, 3);
         waitUntil(() -> login.smile.state == SmileAnimation.SmileState.JUMP_UP_DIE);
         waitUntil(() -> login.smile.getX() == 1 && login.smile.getY() == 3);
+        assertEquals(held, resources());
     }
 
     @Test
     @Order(4)
     void pipesLeadToTheSecondMapBackAndInLevelSixToTheClosingMap() {
         LoginLayer login = startLevel(1);
+        String held = resources();
         MenuLayer menu = screen().getMenuLayer();
         stand(login, 49.5f, 8);
         hold(menu, menu.btnDown, () -> assertEquals(SmileAnimation.SmileState.NEXT_IN_LEVEL, login.smile.state));
@@ -148,6 +166,7 @@ class PlayTest {
         assertTrue(LogicGame.checkMushroom(27, 6));
         assertEquals(36, tileId(login, 27, 6));
         assertEquals(7f, login.smile.getX());
+        assertEquals(held, resources());
     }
 
     @Test
@@ -240,6 +259,62 @@ class PlayTest {
                 }
                 assertEquals(SmileFlower.SmileFlowerState.STOP_UP, flower.state);
                 assertEquals(13, flower.getY(), 0.01f);
+            }
+        });
+    }
+
+    @Test
+    @Order(9)
+    void aFireOrFishUnderTheBigPlayerCostsOneLevel() {
+        LoginLayer login = startLevel(1);
+        run(() -> {
+            for (Image hazard : new Image[]{new Fire(), new Fish()}) {
+                login.smile.type = SmileAnimation.SmileType.BIG;
+                login.smile.timeChange = -1;
+                login.smile.setPosition(5, 3.5f);
+                hazard.setPosition(5, 3);
+                hazard.act(0);
+                assertEquals(SmileAnimation.SmileType.SMALL, login.smile.type);
+                assertEquals(SmileAnimation.SmileState.NORMAL, login.smile.state);
+            }
+        });
+    }
+
+    @Test
+    @Order(10)
+    void aFireballKeepsItsOwnArcWhileAnotherBounces() {
+        startLevel(1);
+        run(() -> {
+            Mana alone = new Mana();
+            alone.setVisible(2, 6);
+            float[] path = new float[40];
+            for (int i = 0; i < path.length; i++) {
+                alone.act(0);
+                path[i] = alone.getY();
+            }
+            Mana falling = new Mana();
+            Mana bouncing = new Mana();
+            falling.setVisible(2, 6);
+            bouncing.setVisible(4, 3.1f);
+            for (int i = 0; i < path.length; i++) {
+                bouncing.act(0);
+                falling.act(0);
+                assertEquals(path[i], falling.getY());
+            }
+        });
+    }
+
+    @Test
+    @Order(11)
+    void aWalkingTurtleShowsOnlyItsWalkFrames() {
+        startLevel(1);
+        run(() -> {
+            List<AtlasRegion> frames = MyCaro.game.chessTexture.turtle;
+            Turtle turtle = new Turtle(0);
+            turtle.setVisible(5, 3);
+            for (int i = 0; i < 10; i++) {
+                turtle.act(0.05f);
+                assertTrue(turtle.region == frames.get(0) || turtle.region == frames.get(1));
             }
         });
     }

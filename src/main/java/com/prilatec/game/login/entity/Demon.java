@@ -159,8 +159,8 @@ public class Demon extends Image {
 		if(v.x >= getX() && v.x  <= getX() + getWidth() && v.y >= getY() && v.y <= getY() + getHeight() * 0.8f)
 		{
 			// Feet in the 20–80% band are a stomp, and anything lower is a side touch. For a demon
-			// at y 2, feet at 2.2–2.8 stomp and feet at 2.0–2.2 cost a level. Only a stomp
-			// returns, so both probes can call decreaseLevel in one frame.
+			// at y 2, feet at 2.2–2.8 stomp and feet at 2.0–2.2 cost a level. Either way it
+			// returns, so one frame costs at most one level.
 			if(v.y >= getY() + getHeight() * 0.2f)
 			{
 				state = DemonState.DIE;
@@ -171,6 +171,7 @@ public class Demon extends Image {
 			else
 			{
 				smile.decreaseLevel();
+				return;
 			}
 		}
 

@@ -113,7 +113,7 @@ public class Fire extends Image {
 	}
 	/**
 	 * No collision while resting below the floor. Probes sit at 30% and 70% across the player's
-	 * bottom edge. Each hit calls decreaseLevel, so one frame can cost two levels.
+	 * bottom edge. The first probe to hit calls decreaseLevel, so one touch costs one level.
 	 */
 	private void checkHitMario() {
 		if(state == FishState.STOP_DOWN)
@@ -134,6 +134,7 @@ public class Fire extends Image {
 		{
 
 				smile.decreaseLevel();
+				return;
 		}
 
 		v.x = smile.getX() + getWidth() * 0.7f;

@@ -144,13 +144,14 @@ public class Flower extends Image {
 		Vector2 vec = new Vector2();
 	
 		// Two probes on the player's bottom edge, 0.36 and 0.84 right of its x (30% and 70% of
-		// this flower's 1.2 width); each probe inside calls decreaseLevel on its own.
+		// this flower's 1.2 width); the first probe inside calls decreaseLevel and ends the check.
 		vec.x = mario.getX() + this.getWidth() * 0.3f;
 		vec.y = mario.getY();
 		
 		if(vec.x >= getX() && vec.x <= getX() + this.getWidth()){
 			if(vec.y >= getY() && vec.y <= getY() + this.getHeight()){				
 				mario.decreaseLevel();
+				return;
 			}
 		}
 		vec.x = mario.getX() + this.getWidth() * 0.7f;

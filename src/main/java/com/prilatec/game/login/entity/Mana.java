@@ -13,15 +13,15 @@ import com.prilatec.game.login.LoginLayer;
 public class Mana extends Image {
 
 	/**
-	 * These are static, so SPEED_Y and disJump are shared by every Mana instance.
+	 * SPEED_Y and disJump belong to each fireball; the other statics are shared by every Mana.
 	 */
-	public static float SPEED_Y = 0.2f;
+	public float SPEED_Y = 0.2f;
 	public static float SPEED_DOWN_Y	= 0.25f;
 	public static float aY = 0.012f;
 	public static float aYDown = 0.0015f;
 	public static float MAX_DIS_JUMP = 1.1f;
 	public float SPEED_X;
-	public static float disJump = 0;
+	public float disJump = 0;
 	public int countPress = 0;
 	public int countStopJump = 0;
 	
@@ -68,7 +68,7 @@ public class Mana extends Image {
 			this.setY(this.getY() - SPEED_Y);
 		}
 
-		// SPEED_X belongs to each instance, unlike SPEED_Y; its sign picks which wall check runs.
+		// SPEED_X belongs to each instance; its sign picks which wall check runs.
 		this.setX(this.getX() + SPEED_X);
 	
 		// Checks run after the move, on the new position; checkFallHit can turn a fall into a
@@ -137,8 +137,8 @@ public class Mana extends Image {
 	}
 	
 	private void checkRightHit(){
-		// Runs only when SPEED_X is zero or negative, and tests the bottom-right point.
-		if(SPEED_X > 0)
+		// Runs only when SPEED_X is zero or positive, and tests the bottom-right point.
+		if(SPEED_X < 0)
 			return;
 		Vector2 vec = new Vector2();
 		vec.x = this.getX() + this.getWidth();
@@ -154,9 +154,9 @@ public class Mana extends Image {
 
 	
 	private void checkLeftHit(){
-		// Runs only when SPEED_X is zero or positive, and tests the bottom-left point; with
+		// Runs only when SPEED_X is zero or negative, and tests the bottom-left point; with
 		// SPEED_X at 0 both wall checks run.
-		if(SPEED_X < 0)
+		if(SPEED_X > 0)
 			return;
 		Vector2 vec = new Vector2();
 		vec.x = this.getX() ;

@@ -126,8 +126,9 @@ public class Red extends Image {
             TiledMapTileLayer  layer = ((TiledMapTileLayer)(MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1)));
             TiledMapTileLayer.Cell cell = layer.getCell((int)(pos.x),(int)(pos.y));
             if(cell != null && LogicGame.isBrick(cell.getTile().getId())){
-                // Landing always resumes walking left; the facing scale is left as it was.
+                // Landing always resumes walking left, facing left.
                 state = RedState.LEFT;
+                setScale(1);
                 // Rounds y to the nearest whole tile, so a fall into row 2 reaching 2.8 gives 3.
                 setY((int)(pos.y + 0.5f));
                 return;
@@ -137,6 +138,7 @@ public class Red extends Image {
                 cell = layer.getCell((int)(pos.x),(int)(pos.y));
                 if(cell!= null && LogicGame.isBrick(cell.getTile().getId())){
                     state = RedState.LEFT;
+                    setScale(1);
                     setY((int)(pos.y + 0.5f));
                 }
             }

@@ -77,7 +77,6 @@ public class SmileAnimation extends Image {
 		}
 		this.state = SmileState.NORMAL;
 		this.type = SmileType.SMALL;
-		this.frameDuration = 0.15f;
 	}
 
 	public void setFrameLoof(int frame) {

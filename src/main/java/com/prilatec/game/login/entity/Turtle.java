@@ -77,11 +77,11 @@ public class Turtle extends Image {
 			region = MyCaro.game.chessTexture.turtle.get(2);
 		} else {
 			time += delta;
-			// Walking cycles frames 0 to 7 at 0.08 s each, 0.64 s per loop.
+			// Walking cycles frames 0 and 1 at 0.08 s each, 0.16 s per loop; 2 and 3 are the shell.
 			key = (int) (time / frame);
-			if (key >= 8) {
+			if (key >= 2) {
 				key = 0;
-				time -= 8 * frame;
+				time -= 2 * frame;
 			}
 			region = MyCaro.game.chessTexture.turtle.get(0 + key);
 		}
