@@ -20,7 +20,6 @@ import com.prilatec.game.assets.ParticleTexture;
 import com.prilatec.game.common.Localization;
 import com.prilatec.game.common.PreferenceHandler;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
@@ -232,10 +231,10 @@ public class PortalGame extends BaseGame {
                 lines = new byte[numBytes];
                 int numBytesPerLine = w * 4;
                 for (int i = 0; i < h; i++) {
-                    ((Buffer) pixels).position((h - i - 1) * numBytesPerLine);
+                    pixels.position((h - i - 1) * numBytesPerLine);
                     pixels.get(lines, i * numBytesPerLine, numBytesPerLine);
                 }
-                ((Buffer) pixels).clear();
+                pixels.clear();
                 // clear() reset the position to 0, so the flipped bytes overwrite the buffer from
                 // its start.
                 pixels.put(lines);

@@ -3,7 +3,6 @@ package com.prilatec.game.login;
 import com.prilatec.engine.core.BaseLayer;
 import com.prilatec.engine.template.GameImage;
 import com.prilatec.game.MyCaro;
-import com.prilatec.game.assets.LoadingTexture;
 
 /**
  * Loading screen: a background stretched to the layer with the logo centred on top.
@@ -34,7 +33,7 @@ public class ProgressLayer extends BaseLayer {
 		GameImage bg1 = addImage(MyCaro.game.loadingTexture.background, 1.0f);
 		bg1.setWidth(getWidth());
 		bg1.setHeight(getHeight());
-		GameImage logo = addImage(MyCaro.game.loadingTexture.logo, ((LoadingTexture) MyCaro.game.loadingTexture).scale);
+		GameImage logo = addImage(MyCaro.game.loadingTexture.logo, MyCaro.game.loadingTexture.scale);
 		// Centred: half the layer size minus half the logo size.
 		logo.setPosition(getWidth() * 0.5f - logo.getWidth() * 0.5f, getHeight() * 0.5f - logo.getHeight() * 0.5f);
 	}

@@ -18,7 +18,7 @@ public class SmileFlower extends Image {
 		UP, STOP_UP
 	};
 
-	public float SPEED_Y = (float) (0.05);
+	public float SPEED_Y = 0.05f;
 	public float disY = 0;
 	public TextureAtlas.AtlasRegion region = MyCaro.game.chessTexture.tree.get(0);
 	public SmileFlowerState state = SmileFlowerState.UP;

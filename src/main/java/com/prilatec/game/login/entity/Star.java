@@ -21,8 +21,8 @@ public class Star extends Image {
 	/**
 	 * Speeds are per act call. draw passes delta 0, so motion is tied to frames, not time.
 	 */
-	public float SPEED_X = (float) (00.05);
-	public float SPEED_Y = (float) (00.1);
+	public float SPEED_X = 0.05f;
+	public float SPEED_Y = 0.1f;
 	public float countUp;
 	public StarState state = StarState.UP;
 

@@ -21,7 +21,7 @@ public class Turtle extends Image {
 	/**
 	 * Gravity per act call for the death arc.
 	 */
-	public static float aY = (float) 0.0015;
+	public static float aY = 0.0015f;
 
 	public enum TurtleState {
 		LEFT, RIGHT, STATIC, RUN_LEFT, RUN_RIGHT, DOWN, VIBRATE, JUMP_UP_DIE, JUMP_DOWN_DIE
@@ -37,14 +37,14 @@ public class Turtle extends Image {
 	 * hurts the player on contact.
 	 */
 	public TurtleState state;
-	public float SPEED_X = (float) 0.02;
-	public float SPEED_Y = (float) 0.2;
+	public float SPEED_X = 0.02f;
+	public float SPEED_Y = 0.2f;
 	public float time = 0;
-	public float frame = (float) 0.08;
-	public float frameVibrate = (float) 0.05;
-	public float SPEED_X_VIBRATE = (float) 0.4;
+	public float frame = 0.08f;
+	public float frameVibrate = 0.05f;
+	public float SPEED_X_VIBRATE = 0.4f;
 	float count = 0;
-	public float MAX_DIS_JUMP = (float) 4.2;
+	public float MAX_DIS_JUMP = 4.2f;
 	public float disJump = 0;
 	public int countPress = 0;
 	public int countStopJump = 0;
