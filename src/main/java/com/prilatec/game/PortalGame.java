@@ -196,7 +196,6 @@ public class PortalGame extends BaseGame {
             FileHandle file;
             // find the first unused numbered file name
             while (true) {
-                StringBuilder filename = new StringBuilder("Chinese Chess");
                 // For example, with 0.png and 1.png present, the screenshot is written as 2.png.
                 file = screenShotsDir.child(i++ + ".png");
                 if (!file.exists())
@@ -218,17 +217,14 @@ public class PortalGame extends BaseGame {
         Pixmap pixmap = null;
         try {
             pixmap = ScreenUtils.getFrameBufferPixmap(x, y, w, h);
-            ByteBuffer pixels = null;
-            byte lines[] = null;
-            int numBytes = 0;
             if (yDown) {
                 // Flip the pixmap upside down
-                pixels = pixmap.getPixels();
+                ByteBuffer pixels = pixmap.getPixels();
                 // Rows are 4 bytes per pixel and arrive bottom row first. Row i of the copy takes
                 // source row h-i-1. For w=2 and h=3 there are 8 bytes per line, and copy row 0
                 // comes from offset 16.
-                numBytes = w * h * 4;
-                lines = new byte[numBytes];
+                int numBytes = w * h * 4;
+                byte lines[] = new byte[numBytes];
                 int numBytesPerLine = w * 4;
                 for (int i = 0; i < h; i++) {
                     pixels.position((h - i - 1) * numBytesPerLine);

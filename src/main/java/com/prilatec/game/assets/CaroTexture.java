@@ -165,11 +165,9 @@ public class CaroTexture extends GameManagerTexture {
     }
 
     public void create() {
-        ResolutionFileResolver.Resolution[] resolutions;
-
         // With one entry every screen picks it. Each file is looked up first in a 480800 folder
         // beside its path, and the plain path is used when that file is missing.
-        resolutions = new ResolutionFileResolver.Resolution[]{
+        ResolutionFileResolver.Resolution[] resolutions = new ResolutionFileResolver.Resolution[]{
                 new ResolutionFileResolver.Resolution(480, 800, "480800"),
         };
 
@@ -188,8 +186,7 @@ public class CaroTexture extends GameManagerTexture {
     public void assignTask() {
         // AssetManager.get throws unless the atlas has finished loading, so this runs only after
         // the load queued by loadTexture completes.
-        TextureAtlas at = manager.get("caro/content/content.atlas", TextureAtlas.class);
-        this.autoAssignAtlas(at);
+        this.autoAssignAtlas(manager.get("caro/content/content.atlas", TextureAtlas.class));
     }
 
     @Override

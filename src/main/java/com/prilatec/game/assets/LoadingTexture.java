@@ -63,9 +63,7 @@ public class LoadingTexture extends GameManagerTexture {
     }
 
     public void create() {
-        ResolutionFileResolver.Resolution[] resolutions;
-
-        resolutions = new ResolutionFileResolver.Resolution[]{
+        ResolutionFileResolver.Resolution[] resolutions = new ResolutionFileResolver.Resolution[]{
                 new ResolutionFileResolver.Resolution(480, 800, "480800"),
         };
 
@@ -81,14 +79,8 @@ public class LoadingTexture extends GameManagerTexture {
 
     @Override
     public void assignTask() {
-        {
-            // Throws unless loading/loading.atlas has finished loading.
-            TextureAtlas at = manager.get("loading/loading.atlas",
-                    TextureAtlas.class);
-
-            this.autoAssignAtlas(at);
-        }
-
+        // Throws unless loading/loading.atlas has finished loading.
+        this.autoAssignAtlas(manager.get("loading/loading.atlas", TextureAtlas.class));
     }
 
     public void reloadTexture() {

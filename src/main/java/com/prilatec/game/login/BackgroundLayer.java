@@ -16,7 +16,6 @@ public class BackgroundLayer extends BaseLayer
 	public BackgroundLayer(float _width, float _height) 
 	{		
 		super(_width, _height);
-		float ratioScale = _height/ bg1.getHeight();
 		bg1.setHeight(_height);
 		bg1.setWidth(_width);
 		

@@ -153,7 +153,7 @@ public class LobbyLayer extends BaseLayer
 			}
 			
 			arrayLabel[i].setX(btn.getRealX() + btn.getWidth()*0.2f  - arrayLabel[i].getPrefWidth() * 0.5f);
-			arrayLabel[i].setY(labelLevel.getY() - + labelLevel.getHeight() * 1.2f);
+			arrayLabel[i].setY(labelLevel.getY() - labelLevel.getHeight() * 1.2f);
 			
 			arrayDiamond[i] = new GameImage(MyCaro.game.chessTexture.coin, MyCaro.game.chessTexture.getScale());
 			g.addActor(arrayDiamond[i]);
@@ -182,8 +182,6 @@ public class LobbyLayer extends BaseLayer
 			{
 				arrayLabel[_level - 1].setText("--:--");
 			}
-			
-			final GameEffectButton button = arrayButton[_level];
 		}
 	}
 	

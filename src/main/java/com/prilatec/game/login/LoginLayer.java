@@ -15,9 +15,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
-import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prilatec.engine.core.BaseLayer;
@@ -172,21 +169,6 @@ public class LoginLayer extends BaseLayer {
         smile.start();
         smile.setPosition(6, 3);
 
-    	ScaleToAction scaleAction = new ScaleToAction();
-    	scaleAction.setDuration(.3f);
-    	scaleAction.setScale(1.2f);
-    	ScaleToAction scaleAction1 = new ScaleToAction();
-    	scaleAction1.setDuration(.3f);
-    	scaleAction1.setScale(1f);
-
-    	SequenceAction sequenceAction = new SequenceAction();
-    	sequenceAction.addAction(scaleAction);
-    	sequenceAction.addAction(scaleAction1);
-    	RepeatAction repeatAction = new RepeatAction();
-        repeatAction.setAction(sequenceAction);
-        repeatAction.setCount(RepeatAction.FOREVER);
-
-
         initListener();
 
         speedCloud = getWidth() * 0.000625f;
@@ -274,10 +256,9 @@ public class LoginLayer extends BaseLayer {
         camera = new OrthographicCamera();
 
 
-        // This is the same value as NUM_WIDTH: the view is num tile units wide and 14 tall.
-        float num = getWidth() / (getHeight() / 14);
-        Log.println("NUM   " + num);
-        camera.setToOrtho(false, num, 14);
+        // The view is NUM_WIDTH tile units wide and 14 tall.
+        Log.println("NUM   " + NUM_WIDTH);
+        camera.setToOrtho(false, NUM_WIDTH, 14);
         camera.update();
         smile.setNormal();
         if (state != GameState.PLAY) {
@@ -620,7 +601,6 @@ public class LoginLayer extends BaseLayer {
     }
 
     public void updateCameraCenterY() {
-        float f = smile.getY() - 3;
         float oldY = camera.position.y;
         float newY;
         // The camera target stays at rootY until the smile reaches row SIZE_ROW_SCREEN - 2, then

@@ -89,11 +89,8 @@ public class Fish extends Image {
 			act(Gdx.graphics.getDeltaTime());
 
 			TextureAtlas.AtlasRegion region = MyCaro.game.chessTexture.fish;
-			float x = getX() * LogicGame.RATE;
-			float width = x + (getWidth() * LogicGame.RATE);
-			float y = getY();
 			// Always drawn mirrored, from the right edge with a negative width.
-			batch.draw(region, width, y,-getWidth() * LogicGame.RATE ,getHeight());
+			batch.draw(region, getX() * LogicGame.RATE + getWidth() * LogicGame.RATE, getY(), -getWidth() * LogicGame.RATE, getHeight());
 		}
 	}
 	@Override

@@ -576,18 +576,15 @@ public class SmileAnimation extends Image {
 				new Point((int) getX(), (int) (getY() + getHeight())), new Point((int) (getX() + getWidth()), (int) getY()),
 				new Point((int) (getX() + getWidth()), (int) (getY() + getHeight() * 0.5f)),
 				new Point((int) (getX() + getWidth()), (int) (getY() + getHeight())), };
-		Vector2 p;
 		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
 		TiledMapTileLayer.Cell cell;
 		for (int i = 0; i < arrayPoint.length; i++) {
-			p = new Vector2();
-			p.x = arrayPoint[i].x;
-			p.y = arrayPoint[i].y;
-			cell = layer.getCell((int) p.x, (int) p.y);
+			Point p = arrayPoint[i];
+			cell = layer.getCell(p.x, p.y);
 			if (cell != null && cell.getTile().getId() == 61) {
 				ChessSound.playCoin();
-				MyCaro.game.caroScreen.getLoginPlayer().removeTile((int) p.x, (int) p.y);
-				MyCaro.game.caroScreen.getEffectLayer().effectParticleStar((int) p.x * LogicGame.WIDTH, (int) p.y * LogicGame.HEIGHT);
+				MyCaro.game.caroScreen.getLoginPlayer().removeTile(p.x, p.y);
+				MyCaro.game.caroScreen.getEffectLayer().effectParticleStar(p.x * LogicGame.WIDTH, p.y * LogicGame.HEIGHT);
 				MyCaro.game.caroScreen.getLoginPlayer().eatCoin();
 			}
 		}
@@ -747,8 +744,6 @@ public class SmileAnimation extends Image {
 	}
 
 	public void resolveFallHit(int id, int x, int y) {
-		MyCaro.game.caroScreen.getLoginPlayer();
-		MyCaro.game.caroScreen.getEffectLayer();
 		switch (id) {
 		case 79:
 			setJumpHit();
