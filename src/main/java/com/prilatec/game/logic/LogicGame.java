@@ -58,7 +58,7 @@ public class LogicGame {
 	public static boolean isBrick(int id) {
 		return id == 58 || id == 35 || 
 				id == 87 || id == 34 || id == 86 || id == BRICK
-				|| id == 44 || id == 36 || id == 5 || id == 6
+				|| id == 44 || id == QUESTION || id == 5 || id == 6
 				|| id == TRAP1 || id == 98
 				|| id == SPRING || id == 52 || id == 5 ||
 				id == 56 || id == 57 || id == 45 || id == 88

@@ -181,7 +181,7 @@ public class LoginLayer extends BaseLayer {
         NUM_WIDTH = getWidth() / WIDTH_BRICK;
         // rootX and rootY are half the view size in tile units, so a camera centred there shows
         // the map from x 0 and y 0.
-        rootX = getWidth() / getHeight() * 14 / 2;
+        rootX = getWidth() / getHeight() * SIZE_ROW_SCREEN / 2;
         rootY = 7;
         smile.unitSpeed = WIDTH_BRICK;
         mushroom = new Mushroom();
@@ -249,16 +249,16 @@ public class LoginLayer extends BaseLayer {
 
         // One renderer serves every map: a part change runs this while draw uses its batch.
         if (renderer == null) {
-            renderer = new OrthogonalTiledMapRenderer(getCurrentMap(), 1 / 14f);
+            renderer = new OrthogonalTiledMapRenderer(getCurrentMap(), 1f / SIZE_ROW_SCREEN);
         } else {
             renderer.setMap(getCurrentMap());
         }
         camera = new OrthographicCamera();
 
 
-        // The view is NUM_WIDTH tile units wide and 14 tall.
+        // The view is NUM_WIDTH tile units wide and SIZE_ROW_SCREEN tall.
         Log.println("NUM   " + NUM_WIDTH);
-        camera.setToOrtho(false, NUM_WIDTH, 14);
+        camera.setToOrtho(false, NUM_WIDTH, SIZE_ROW_SCREEN);
         camera.update();
         smile.setNormal();
         if (state != GameState.PLAY) {

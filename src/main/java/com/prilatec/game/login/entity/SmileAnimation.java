@@ -446,9 +446,9 @@ public class SmileAnimation extends Image {
 		p.y = getY() + getHeight();
 		layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
 		cell = layer.getCell((int) p.x, (int) p.y);
-		// Tile 101 stops a rise as a brick does. Only a rising sprite turns to falling and
+		// An EMPTY tile stops a rise as a brick does. Only a rising sprite turns to falling and
 		// resolves the hit.
-		if (cell != null && (LogicGame.isBrick(cell.getTile().getId()) || cell.getTile().getId() == 101)) {
+		if (cell != null && (LogicGame.isBrick(cell.getTile().getId()) || cell.getTile().getId() == LogicGame.EMPTY)) {
 			if (state == SmileState.JUMP_UP) {
 				state = SmileState.JUMP_DOWN;
 				resolveUpHit(cell.getTile().getId(), (int) p.x, (int) p.y);
@@ -457,7 +457,7 @@ public class SmileAnimation extends Image {
 			p.x = getX() + getWidth() * 0.85f;
 			p.y = getY() + getHeight();
 			cell = layer.getCell((int) p.x, (int) p.y);
-			if (cell != null && (LogicGame.isBrick(cell.getTile().getId()) || cell.getTile().getId() == 101)) {
+			if (cell != null && (LogicGame.isBrick(cell.getTile().getId()) || cell.getTile().getId() == LogicGame.EMPTY)) {
 				if (state == SmileState.JUMP_UP) {
 					state = SmileState.JUMP_DOWN;
 					resolveUpHit(cell.getTile().getId(), (int) p.x, (int) p.y);
@@ -569,7 +569,7 @@ public class SmileAnimation extends Image {
 				|| state == SmileState.JUMP_UP_DIE) {
 			return;
 		}
-		// Six probes: left and right edges at the feet, the middle and the head. Tile 61 is
+		// Six probes: left and right edges at the feet, the middle and the head. A COIN tile is
 		// collected wherever it touches the sprite.
 		Point[] arrayPoint = new Point[] { new Point((int) getX(), (int) getY()),
 				new Point((int) getX(), (int) (getY() + getHeight() * 0.5f)),
@@ -581,7 +581,7 @@ public class SmileAnimation extends Image {
 		for (int i = 0; i < arrayPoint.length; i++) {
 			Point p = arrayPoint[i];
 			cell = layer.getCell(p.x, p.y);
-			if (cell != null && cell.getTile().getId() == 61) {
+			if (cell != null && cell.getTile().getId() == LogicGame.COIN) {
 				ChessSound.playCoin();
 				MyCaro.game.caroScreen.getLoginPlayer().removeTile(p.x, p.y);
 				MyCaro.game.caroScreen.getEffectLayer().effectParticleStar(p.x * LogicGame.WIDTH, p.y * LogicGame.HEIGHT);
@@ -691,22 +691,22 @@ public class SmileAnimation extends Image {
 	}
 
 	/**
-	 * 1 shatters into four pieces and vanishes, 36 is a block whose content LogicGame decides by
-	 * position, 85 and 102 hurt, and 101 changes tile.
+	 * BRICK shatters into four pieces and vanishes, QUESTION is a block whose content LogicGame
+	 * decides by position, TRAP and TRAP1 hurt, and EMPTY changes tile.
 	 */
 	public void resolveUpHit(int id, int x, int y) {
 		ChessSound.playPick();
 		LoginLayer login = MyCaro.game.caroScreen.getLoginPlayer();
 		EffectLayer effect = MyCaro.game.caroScreen.getEffectLayer();
 		switch (id) {
-		case 1:
+		case LogicGame.BRICK:
 			login.setBrick(x, y, 0.25f, 0.07f, 4.2f);
 			login.setBrick(x, y, 0.25f, -0.07f, 4.2f);
 			login.setBrick(x, y, 0.2f, 0.07f, 2.5f);
 			login.setBrick(x, y, 0.2f, -0.07f, 2.5f);
 			login.removeTile(x, y);
 			break;
-		case 36:
+		case LogicGame.QUESTION:
 			if (LogicGame.checkCoin(x, y)) {
 				effect.addCoinEffect(x * LogicGame.WIDTH, y * LogicGame.HEIGHT);
 				effect.effectParticleStar(x * LogicGame.WIDTH, (y + 1) * LogicGame.HEIGHT);
@@ -730,11 +730,11 @@ public class SmileAnimation extends Image {
 				login.changeTile(x, y);
 			}
 			break;
-		case 85:
-		case 102:
+		case LogicGame.TRAP:
+		case LogicGame.TRAP1:
 			decreaseLevel();
 			break;
-		case 101:
+		case LogicGame.EMPTY:
 			login.changeTile(x, y);
 			break;
 		default:
@@ -745,15 +745,15 @@ public class SmileAnimation extends Image {
 
 	public void resolveFallHit(int id, int x, int y) {
 		switch (id) {
-		case 79:
+		case LogicGame.SPRING:
 			setJumpHit();
 			// Overrides the values set by setJumpHit, so it must come after that call. 0.33 climbs
 			// about 7.8 tiles before slowing to zero, past the 7-tile cap.
 			MAX_DIS_JUMP = 7f;
 			SPEED_Y = 0.33f;
 			break;
-		case 85:
-		case 102:
+		case LogicGame.TRAP:
+		case LogicGame.TRAP1:
 			decreaseLevel();
 			break;
 		default:
