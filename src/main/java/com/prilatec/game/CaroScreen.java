@@ -157,14 +157,7 @@ public class CaroScreen extends GamePlayScreen {
     public void onBackPress() {
     }
 
-    /**
-     * Returns the same field as getProgressLayer.
-     */
-    public ProgressLayer getProgressPlayer() {
-        return progressLayer;
-    }
-
-    public LoginLayer getLoginPlayer() {
+    public LoginLayer getLoginLayer() {
         return loginLayer;
     }
 

@@ -72,7 +72,7 @@ public class PortalGame extends BaseGame {
 
         }
         // Must precede loadContentGame, because its finish callback reaches setNextStep, which
-        // reads the progress layer through getProgressPlayer.
+        // reads the progress layer through getProgressLayer.
         caroScreen.showProgressLayer();
 
         ManageContent.loadContentGame(new ManageContent.IOnFinishLoadContent() {
@@ -91,7 +91,7 @@ public class PortalGame extends BaseGame {
         // right part and, after the delay of 1300 passed to call, replaces all layers with the
         // lobby.
         if (!loadingContent) {
-            caroScreen.getProgressPlayer().visibleRight();
+            caroScreen.getProgressLayer().visibleRight();
             call(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
@@ -114,8 +114,8 @@ public class PortalGame extends BaseGame {
         // Pause can arrive before any login layer exists, since that layer is only built by
         // showLoginLayer.
         if (caroScreen != null) {
-            if (caroScreen.getLoginPlayer() != null) {
-                caroScreen.getLoginPlayer().onPause();
+            if (caroScreen.getLoginLayer() != null) {
+                caroScreen.getLoginLayer().onPause();
             }
         }
     }
@@ -163,10 +163,10 @@ public class PortalGame extends BaseGame {
 
     public void onBackPress() {
         if (MyCaro.game.caroScreen != null) {
-            if (MyCaro.game.caroScreen.getLoginPlayer() != null) {
+            if (MyCaro.game.caroScreen.getLoginLayer() != null) {
                 // A visible login layer returns to the lobby; otherwise back ends the activity.
                 // With no screen, back is ignored.
-                if (MyCaro.game.caroScreen.getLoginPlayer().visible == true) {
+                if (MyCaro.game.caroScreen.getLoginLayer().visible == true) {
                     MyCaro.game.caroScreen.removeAllLayer();
                     MyCaro.game.caroScreen.showLobbyLayer();
                 } else {

@@ -145,12 +145,12 @@ public final class GameRunner {
      * Shows the level as a lobby slot does, and waits until its map is loaded.
      */
     public static LoginLayer startLevel(int level) {
-        Object oldMap = screen().getLoginPlayer() == null ? null : screen().getLoginPlayer().map1;
+        Object oldMap = screen().getLoginLayer() == null ? null : screen().getLoginLayer().map1;
         run(() -> {
             screen().removeAllLayer();
             screen().showLoginLayer(level);
         });
-        LoginLayer login = screen().getLoginPlayer();
+        LoginLayer login = screen().getLoginLayer();
         waitUntil(() -> login.map1 != oldMap && login.smile.getY() == 3);
         return login;
     }

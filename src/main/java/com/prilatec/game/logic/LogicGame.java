@@ -734,7 +734,7 @@ public class LogicGame {
 	 */
 	public static void checkShowDemon() {
 		DataGame data = getCurrentData();
-		LoginLayer layer = MyCaro.game.caroScreen.getLoginPlayer();
+		LoginLayer layer = MyCaro.game.caroScreen.getLoginLayer();
 		// layer.demon must use the same order as arrayDemon, because index i addresses both.
 		for (int i = 0; i < data.statusDemon.length; i++) {
 			if (data.statusDemon[i] == EntityStatus.NOT_SHOW) {
@@ -755,7 +755,7 @@ public class LogicGame {
 	 */
 	public static void checkShowTurtle() {
 		DataGame data = getCurrentData();
-		LoginLayer layer = MyCaro.game.caroScreen.getLoginPlayer();
+		LoginLayer layer = MyCaro.game.caroScreen.getLoginLayer();
 		// layer.turtle[i] must match arrayTurtle[i].
 		for (int i = 0; i < data.statusTurtle.length; i++) {
 			if (data.statusTurtle[i] == EntityStatus.NOT_SHOW) {
@@ -774,7 +774,7 @@ public class LogicGame {
 	 */
 	public static void checkShowRed() {
 		DataGame data = getCurrentData();
-		LoginLayer layer = MyCaro.game.caroScreen.getLoginPlayer();
+		LoginLayer layer = MyCaro.game.caroScreen.getLoginLayer();
 		for (int i = 0; i < data.statusRed.length; i++) {
 			if (data.statusRed[i] == EntityStatus.NOT_SHOW) {
 				if (layer.smile.getX() >= data.arrayRed[i].x - 10) {
@@ -791,7 +791,7 @@ public class LogicGame {
 	 * method reads.
 	 */
 	public static void genMap()	{
-		LoginLayer layer = MyCaro.game.caroScreen.getLoginPlayer();
+		LoginLayer layer = MyCaro.game.caroScreen.getLoginLayer();
 		if (LogicGame.state == 1) {
 			layer.genMap(LogicGame.state1);
 		} else {
@@ -822,7 +822,7 @@ public class LogicGame {
 		pointReturn = new Point(7, 10);
 		
 		// Final so the anonymous callback can capture it.
-		final LoginLayer layer = MyCaro.game.caroScreen.getLoginPlayer();
+		final LoginLayer layer = MyCaro.game.caroScreen.getLoginLayer();
 		// The map must be loaded on the GL thread
 		MyCaro.game.runInGLThread(new TweenCallback() {
 

@@ -136,7 +136,7 @@ public class EffectLayer extends BaseLayer
 	public void setInputListener() 
 	{
 		// While this layer is active, input goes to the login player, not to this layer.
-		Gdx.input.setInputProcessor(MyCaro.game.caroScreen.getLoginPlayer());		
+		Gdx.input.setInputProcessor(MyCaro.game.caroScreen.getLoginLayer());		
 	}
 	
 	public void newGame()

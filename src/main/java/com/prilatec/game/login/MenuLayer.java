@@ -104,7 +104,7 @@ public class MenuLayer extends BaseLayer {
 		btnFire.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SmileAnimation mario = MyCaro.game.caroScreen.getLoginPlayer().smile;
+				SmileAnimation mario = MyCaro.game.caroScreen.getLoginLayer().smile;
 				// Fire works only while the smile is of MANA type. Otherwise the player gets a
 				// toast and nothing is fired.
 				if (mario.type != SmileAnimation.SmileType.MANA) {
@@ -113,10 +113,10 @@ public class MenuLayer extends BaseLayer {
 					ChessSound.playBom();
 					// fire from the side the smile is facing
 					if (mario.scale > 0) {
-						MyCaro.game.caroScreen.getLoginPlayer().setMana(mario.getX() + mario.getWidth(),
+						MyCaro.game.caroScreen.getLoginLayer().setMana(mario.getX() + mario.getWidth(),
 								mario.getY() + mario.getHeight() * 0.5f, mario.scale * 0.12f);
 					} else {
-						MyCaro.game.caroScreen.getLoginPlayer().setMana(mario.getX(),
+						MyCaro.game.caroScreen.getLoginLayer().setMana(mario.getX(),
 								mario.getY() + mario.getHeight() * 0.5f, mario.scale * 0.12f);
 					}
 				}
@@ -186,15 +186,15 @@ public class MenuLayer extends BaseLayer {
 			LogicGame.genMap();
 			break;
 		case Keys.C:
-			MyCaro.game.caroScreen.getLoginPlayer().smile.setJumpHit();
+			MyCaro.game.caroScreen.getLoginLayer().smile.setJumpHit();
 			break;
 		case Keys.SPACE:
-			SmileAnimation mario = MyCaro.game.caroScreen.getLoginPlayer().smile;
+			SmileAnimation mario = MyCaro.game.caroScreen.getLoginLayer().smile;
 			if (mario.scale > 0) {
-				MyCaro.game.caroScreen.getLoginPlayer().setMana(mario.getX() + mario.getWidth(),
+				MyCaro.game.caroScreen.getLoginLayer().setMana(mario.getX() + mario.getWidth(),
 						mario.getY() + mario.getHeight() * 0.5f, mario.scale * 0.12f);
 			} else {
-				MyCaro.game.caroScreen.getLoginPlayer().setMana(mario.getX(), mario.getY() + mario.getHeight() * 0.5f,
+				MyCaro.game.caroScreen.getLoginLayer().setMana(mario.getX(), mario.getY() + mario.getHeight() * 0.5f,
 						mario.scale * 0.12f);
 			}
 			break;

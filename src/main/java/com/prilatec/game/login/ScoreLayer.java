@@ -106,9 +106,9 @@ public class ScoreLayer extends BaseLayer {
 				} else if (level >= UserData.level) {
 					UtilityGettor.inst().toast("You must complete previous level", true);
 				} else {
-					MyCaro.game.caroScreen.getLoginPlayer().level = MyCaro.game.caroScreen.getLoginPlayer().level + 1;
+					MyCaro.game.caroScreen.getLoginLayer().level = MyCaro.game.caroScreen.getLoginLayer().level + 1;
 					hide();
-					MyCaro.game.caroScreen.getLoginPlayer().start();
+					MyCaro.game.caroScreen.getLoginLayer().start();
 				}
 			}
 		});
@@ -116,7 +116,7 @@ public class ScoreLayer extends BaseLayer {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				ChessSound.playClick();
-				MyCaro.game.caroScreen.getLoginPlayer().start();
+				MyCaro.game.caroScreen.getLoginLayer().start();
 				hide();
 			}
 		});

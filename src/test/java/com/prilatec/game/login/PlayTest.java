@@ -75,7 +75,7 @@ class PlayTest {
     void firstSlotStartsLevelOneWhereThePlayerWalksJumpsAndTheCameraFollows() {
         showLobby();
         click(screen().getLobbyLayer(), screen().getLobbyLayer().arrayButton[0]);
-        LoginLayer login = screen().getLoginPlayer();
+        LoginLayer login = screen().getLoginLayer();
         waitUntil(() -> login.map1 != null && login.smile.getY() == 3);
         assertEquals(1, login.level);
         assertEquals(1f, login.smile.getX());

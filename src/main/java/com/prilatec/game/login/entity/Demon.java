@@ -146,7 +146,7 @@ public class Demon extends Image {
 	 * against the lower 80% of the demon's box.
 	 */
 	private void checkHitMario() {
-		SmileAnimation smile = MyCaro.game.caroScreen.getLoginPlayer().smile;
+		SmileAnimation smile = MyCaro.game.caroScreen.getLoginLayer().smile;
 		if(smile.state == SmileAnimation.SmileState.JUMP_DOWN_DIE
 				|| smile.state == SmileAnimation.SmileState.JUMP_UP_DIE || smile.isChange() || state == DemonState.JUMP_DOWN_DIE || state == DemonState.JUMP_UP_DIE)
 		{
@@ -211,7 +211,7 @@ public class Demon extends Image {
 		{
 			v.x = getX() + getWidth();
 			v.y = getY() - SPEED_Y;
-			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 
 			TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 			
@@ -226,7 +226,7 @@ public class Demon extends Image {
 		{
 			v.x = getX();
 			v.y = getY() - SPEED_Y;
-			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 
 			TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 			
@@ -248,7 +248,7 @@ public class Demon extends Image {
 			Vector2 v = new Vector2();
 			v.x = getX() + getWidth();
 			v.y = getY();
-			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 
 			TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 			// Hit a brick on the right: turn left.
@@ -260,7 +260,7 @@ public class Demon extends Image {
 			}
 			
 			//Xet hit voi tutle 
-			LoginLayer loginLayer = MyCaro.game.caroScreen.getLoginPlayer();
+			LoginLayer loginLayer = MyCaro.game.caroScreen.getLoginLayer();
 			// The loop does not stop at a match, so a later turtle can override an earlier result.
 			// A standing or vibrating turtle acts as a wall. A turtle walking toward the demon
 			// turns both around. A running turtle sends the demon into JUMP_UP_DIE.
@@ -327,7 +327,7 @@ public class Demon extends Image {
 			Vector2 v = new Vector2();
 			v.x = getX()  ;
 			v.y = getY();
-			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 
 			TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 			if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
@@ -337,7 +337,7 @@ public class Demon extends Image {
 			}
 			
 			//Xet hit voi tutle 
-			LoginLayer loginLayer = MyCaro.game.caroScreen.getLoginPlayer();
+			LoginLayer loginLayer = MyCaro.game.caroScreen.getLoginLayer();
 			for(int i = 0;i < loginLayer.turtle.length; i++)
 			{
 				if(!loginLayer.turtle[i].isVisible())

@@ -117,7 +117,7 @@ public class Fish extends Image {
 		{
 			return;
 		}
-		SmileAnimation smile = MyCaro.game.caroScreen.getLoginPlayer().smile;
+		SmileAnimation smile = MyCaro.game.caroScreen.getLoginLayer().smile;
 		if(smile.state == SmileAnimation.SmileState.JUMP_DOWN_DIE
 				|| smile.state == SmileAnimation.SmileState.JUMP_UP_DIE || smile.isChange())
 		{

@@ -132,7 +132,7 @@ public class Flower extends Image {
 		
 		
 		
-		SmileAnimation mario = MyCaro.game.caroScreen.getLoginPlayer().smile;
+		SmileAnimation mario = MyCaro.game.caroScreen.getLoginLayer().smile;
 	
 		if(mario.state == SmileAnimation.SmileState.JUMP_DOWN_DIE || mario.state == SmileAnimation.SmileState.JUMP_UP_DIE)
 			return;

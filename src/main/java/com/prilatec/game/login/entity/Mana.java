@@ -115,7 +115,7 @@ public class Mana extends Image {
 			Vector2 vec = new Vector2();
 			vec.x = this.getX() ;
 			vec.y = this.getY();
-			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 			// Tile coordinates are the position truncated to int, which is the bottom-left point;
 			// a null cell is empty.
 			TiledMapTileLayer.Cell cell = layer.getCell((int)vec.x ,  (int)vec.y);
@@ -143,7 +143,7 @@ public class Mana extends Image {
 		Vector2 vec = new Vector2();
 		vec.x = this.getX() + this.getWidth();
 		vec.y = this.getY();
-		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 		TiledMapTileLayer.Cell cell = layer.getCell((int)vec.x ,  (int)vec.y);
 		if(null != cell && LogicGame.isBrick(cell.getTile().getId())){	
 	
@@ -161,7 +161,7 @@ public class Mana extends Image {
 		Vector2 vec = new Vector2();
 		vec.x = this.getX() ;
 		vec.y = this.getY();
-		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 		TiledMapTileLayer.Cell cell = layer.getCell((int)vec.x ,  (int)vec.y);
 		if(null != cell && LogicGame.isBrick(cell.getTile().getId())){	
 	
@@ -182,7 +182,7 @@ public class Mana extends Image {
 	 * points, but the loops go on, so one call can hit several enemies.
 	 */
 	private void checkHitEntity(){
-		LoginLayer layer = MyCaro.game.caroScreen.getLoginPlayer();
+		LoginLayer layer = MyCaro.game.caroScreen.getLoginLayer();
 		Vector2 vec = new Vector2();
 		
 		

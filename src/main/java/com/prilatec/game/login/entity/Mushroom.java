@@ -93,7 +93,7 @@ public class Mushroom extends Image {
             Vector2 pos = new Vector2();
             pos.x = getX();
             pos.y = getY();
-            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1)));
+            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1)));
             // Probes the tile holding the bottom-left corner.
             TiledMapTileLayer.Cell cell = layer.getCell((int) (pos.x), (int) (pos.y));
             if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
@@ -120,7 +120,7 @@ public class Mushroom extends Image {
         // leaves the brick.
         pos.y = getY() - SPEED_Y;
 
-        TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1)));
+        TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1)));
         TiledMapTileLayer.Cell cell = layer.getCell((int) (pos.x), (int) (pos.y));
         if (cell == null || !LogicGame.isBrick(cell.getTile().getId())) {
             state = MushRoomState.DOWN;
@@ -135,7 +135,7 @@ public class Mushroom extends Image {
             // Probes the right edge, one tile from x.
             pos.x = getX() + getWidth();
             pos.y = getY();
-            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1)));
+            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1)));
             TiledMapTileLayer.Cell cell = layer.getCell((int) (pos.x), (int) (pos.y));
             if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
                 state = MushRoomState.LEFT;
@@ -150,7 +150,7 @@ public class Mushroom extends Image {
             Vector2 pos = new Vector2();
             pos.x = getX();
             pos.y = getY();
-            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1)));
+            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1)));
             TiledMapTileLayer.Cell cell = layer.getCell((int) (pos.x), (int) (pos.y));
             if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
                 state = MushRoomState.RIGHT;
@@ -178,7 +178,7 @@ public class Mushroom extends Image {
     }
 
     private void checkHitMario() {
-        SmileAnimation mario = MyCaro.game.caroScreen.getLoginPlayer().smile;
+        SmileAnimation mario = MyCaro.game.caroScreen.getLoginLayer().smile;
         if (mario.state != SmileAnimation.SmileState.JUMP_DOWN_DIE && mario.state != SmileAnimation.SmileState.JUMP_UP_DIE) {
             Vector2 pos = new Vector2();
             pos.x = mario.getX();

@@ -123,7 +123,7 @@ public class Red extends Image {
             // it.
             pos.x = getX() + getWidth() * 0.15f;
             pos.y = getY();
-            TiledMapTileLayer  layer = ((TiledMapTileLayer)(MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1)));
+            TiledMapTileLayer  layer = ((TiledMapTileLayer)(MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1)));
             TiledMapTileLayer.Cell cell = layer.getCell((int)(pos.x),(int)(pos.y));
             if(cell != null && LogicGame.isBrick(cell.getTile().getId())){
                 // Landing always resumes walking left, facing left.
@@ -146,7 +146,7 @@ public class Red extends Image {
     }
 
     private void checkHitMario() {
-        SmileAnimation mario = MyCaro.game.caroScreen.getLoginPlayer().smile;
+        SmileAnimation mario = MyCaro.game.caroScreen.getLoginLayer().smile;
         // No damage while Mario is dying or isChange() is true, nor while this Red is falling or
         // dying.
         if(mario.state != SmileAnimation.SmileState.JUMP_DOWN_DIE&&mario.state != SmileAnimation.SmileState.JUMP_UP_DIE&&!mario.isChange()) {
@@ -186,7 +186,7 @@ public class Red extends Image {
 
         pos.y = getY() - SPEED_Y;
 
-        TiledMapTileLayer  layer = ((TiledMapTileLayer)(MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1)));
+        TiledMapTileLayer  layer = ((TiledMapTileLayer)(MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1)));
         TiledMapTileLayer.Cell cell = layer.getCell((int)(pos.x),(int)(pos.y));
         if(cell == null||!LogicGame.isBrick(cell.getTile().getId())){
             if(state == RedState.LEFT){
@@ -217,13 +217,13 @@ public class Red extends Image {
             // Probes the right edge. The same point is used for the turtle checks below.
             pos.x = getX() + getWidth();
             pos.y = getY();
-            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1)));
+            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1)));
             TiledMapTileLayer.Cell cell = layer.getCell((int) (pos.x), (int) (pos.y));
             if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
                 state = RedState.LEFT;
                 setScale(1);
             }
-            LoginLayer loginLayer = MyCaro.game.caroScreen.getLoginPlayer();
+            LoginLayer loginLayer = MyCaro.game.caroScreen.getLoginLayer();
             // The turtle loop runs even after a brick has reversed it, so a later turtle can still
             // override the new state. x bounds are strict and y bounds inclusive.
             for (int i = 0; i < loginLayer.turtle.length; i++) {
@@ -270,13 +270,13 @@ public class Red extends Image {
             // it.
             pos.x = getX();
             pos.y = getY();
-            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1)));
+            TiledMapTileLayer layer = ((TiledMapTileLayer) (MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1)));
             TiledMapTileLayer.Cell cell = layer.getCell((int) (pos.x), (int) (pos.y));
             if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
                 state = RedState.RIGHT;
                 setScale(-1);
             }
-            LoginLayer loginLayer = MyCaro.game.caroScreen.getLoginPlayer();
+            LoginLayer loginLayer = MyCaro.game.caroScreen.getLoginLayer();
             for (int i = 0; i < loginLayer.turtle.length; i++) {
                 if (loginLayer.turtle[i].isVisible()) {
                     if (loginLayer.turtle[i].state != Turtle.TurtleState.STATIC&&loginLayer.turtle[i].state != Turtle.TurtleState.VIBRATE) {

@@ -90,7 +90,7 @@ public class SmileAnimation extends Image {
 	 */
 	public void act(float delta) {
 		super.act(delta);
-		if (MyCaro.game.caroScreen.getLoginPlayer().state == LoginLayer.GameState.PLAY) {
+		if (MyCaro.game.caroScreen.getLoginLayer().state == LoginLayer.GameState.PLAY) {
 			if (this.running) {
 				this.period += delta;
 				TextureRegion frame = this.getKeyFrame(this.period, false);
@@ -141,7 +141,7 @@ public class SmileAnimation extends Image {
 				disJump += SPEED_Y * 0.2f;
 				if (disJump > 2) {
 					if (state == SmileState.NEXT_IN_LEVEL) {
-						if (MyCaro.game.caroScreen.getLoginPlayer().level == 6) {
+						if (MyCaro.game.caroScreen.getLoginLayer().level == 6) {
 							if (LogicGame.state == 2) {
 								LogicGame.state = 1;
 								LogicGame.genEnd();
@@ -155,7 +155,7 @@ public class SmileAnimation extends Image {
 							LogicGame.genMap();
 						}
 					} else {
-						MyCaro.game.caroScreen.getLoginPlayer().finishGame();
+						MyCaro.game.caroScreen.getLoginLayer().finishGame();
 					}
 				}
 			} else if (state == SmileState.BACK) {
@@ -383,7 +383,7 @@ public class SmileAnimation extends Image {
 			TiledMapTileLayer.Cell cell;
 			p.x = getX() + getWidth() * 0.15f;
 			p.y = getY();
-			layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+			layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 			cell = layer.getCell((int) p.x, (int) p.y - 1);
 			if (cell == null || !LogicGame.isBrick(cell.getTile().getId())) {
 				p.x = getX() + getWidth() * 0.85f;
@@ -408,7 +408,7 @@ public class SmileAnimation extends Image {
 			TiledMapTileLayer.Cell cell;
 			p.x = getX() + getWidth() * 0.15f;
 			p.y = getY();
-			layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+			layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 			cell = layer.getCell((int) p.x, (int) p.y);
 			if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
 				if (state == SmileState.JUMP_DOWN) {
@@ -444,7 +444,7 @@ public class SmileAnimation extends Image {
 		TiledMapTileLayer layer;
 		p.x = getX() + getWidth() * 0.15f;
 		p.y = getY() + getHeight();
-		layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+		layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 		cell = layer.getCell((int) p.x, (int) p.y);
 		// An EMPTY tile stops a rise as a brick does. Only a rising sprite turns to falling and
 		// resolves the hit.
@@ -480,7 +480,7 @@ public class SmileAnimation extends Image {
 		// them blocks the move but leaves isMoving unchanged.
 		p.x = getX() + getWidth() + SPEED_X;
 		p.y = getY();
-		layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+		layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 		cell = layer.getCell((int) p.x, (int) p.y);
 		if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
 			return;
@@ -523,21 +523,21 @@ public class SmileAnimation extends Image {
 		} else {
 			p.x = getX() - SPEED_X;
 			p.y = getY();
-			layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+			layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 			cell = layer.getCell((int) p.x, (int) p.y);
 			if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
 				return;
 			} else {
 				p.x = getX() - SPEED_X;
 				p.y = getY() + getHeight() * 0.8f;
-				layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+				layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 				cell = layer.getCell((int) p.x, (int) p.y);
 				if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
 					return;
 				} else {
 					p.x = getX() - SPEED_X;
 					p.y = getY() + getHeight() * 0.5f;
-					layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+					layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 					cell = layer.getCell((int) p.x, (int) p.y);
 					if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
 						return;
@@ -576,16 +576,16 @@ public class SmileAnimation extends Image {
 				new Point((int) getX(), (int) (getY() + getHeight())), new Point((int) (getX() + getWidth()), (int) getY()),
 				new Point((int) (getX() + getWidth()), (int) (getY() + getHeight() * 0.5f)),
 				new Point((int) (getX() + getWidth()), (int) (getY() + getHeight())), };
-		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap().getLayers().get(1);
+		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap().getLayers().get(1);
 		TiledMapTileLayer.Cell cell;
 		for (int i = 0; i < arrayPoint.length; i++) {
 			Point p = arrayPoint[i];
 			cell = layer.getCell(p.x, p.y);
 			if (cell != null && cell.getTile().getId() == LogicGame.COIN) {
 				ChessSound.playCoin();
-				MyCaro.game.caroScreen.getLoginPlayer().removeTile(p.x, p.y);
+				MyCaro.game.caroScreen.getLoginLayer().removeTile(p.x, p.y);
 				MyCaro.game.caroScreen.getEffectLayer().effectParticleStar(p.x * LogicGame.WIDTH, p.y * LogicGame.HEIGHT);
-				MyCaro.game.caroScreen.getLoginPlayer().eatCoin();
+				MyCaro.game.caroScreen.getLoginLayer().eatCoin();
 			}
 		}
 	}
@@ -629,7 +629,7 @@ public class SmileAnimation extends Image {
 	public void checkEndGame() {
 		// Falling below the bottom row ends the game.
 		if (getY() < 0) {
-			MyCaro.game.caroScreen.getLoginPlayer().endGame(false);
+			MyCaro.game.caroScreen.getLoginLayer().endGame(false);
 		}
 	}
 
@@ -696,7 +696,7 @@ public class SmileAnimation extends Image {
 	 */
 	public void resolveUpHit(int id, int x, int y) {
 		ChessSound.playPick();
-		LoginLayer login = MyCaro.game.caroScreen.getLoginPlayer();
+		LoginLayer login = MyCaro.game.caroScreen.getLoginLayer();
 		EffectLayer effect = MyCaro.game.caroScreen.getEffectLayer();
 		switch (id) {
 		case LogicGame.BRICK:
@@ -711,7 +711,7 @@ public class SmileAnimation extends Image {
 				effect.addCoinEffect(x * LogicGame.WIDTH, y * LogicGame.HEIGHT);
 				effect.effectParticleStar(x * LogicGame.WIDTH, (y + 1) * LogicGame.HEIGHT);
 				login.changeTile(x, y);
-				MyCaro.game.caroScreen.getLoginPlayer().eatCoin();
+				MyCaro.game.caroScreen.getLoginLayer().eatCoin();
 			} else if (LogicGame.checkMushroom(x, y)) {
 				if (type == SmileType.SMALL) {
 					login.mushroom.type = Mushroom.MushroomType.NORMAL;

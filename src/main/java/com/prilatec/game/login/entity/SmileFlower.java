@@ -64,7 +64,7 @@ public class SmileFlower extends Image {
 		if (state == SmileFlowerState.UP) {
 			return;
 		}
-		SmileAnimation mario = MyCaro.game.caroScreen.getLoginPlayer().smile;
+		SmileAnimation mario = MyCaro.game.caroScreen.getLoginLayer().smile;
 		if (mario.state == SmileAnimation.SmileState.JUMP_DOWN_DIE
 				|| mario.state == SmileAnimation.SmileState.JUMP_UP_DIE) {
 			return;

@@ -80,7 +80,7 @@ public class Star extends Image {
 
 			v.x = getX();
 			v.y = getY();
-			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap()
+			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap()
 					.getLayers().get(1);
 			// Layer 1 of the current map holds the bricks. getCell gives null for empty or
 			// out-of-range cells, and null is treated as no brick.
@@ -103,7 +103,7 @@ public class Star extends Image {
 		v.x = getX();
 		// Probes one fall step below the feet. Empty or non-brick starts the fall.
 		v.y = getY() - SPEED_Y;
-		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap()
+		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap()
 				.getLayers().get(1);
 		TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 		if (cell == null || !LogicGame.isBrick(cell.getTile().getId())) {
@@ -120,7 +120,7 @@ public class Star extends Image {
 		// Probes the cell just past the right edge.
 		v.x = getX() + getWidth();
 		v.y = getY();
-		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap()
+		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap()
 				.getLayers().get(1);
 		TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 		if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
@@ -137,7 +137,7 @@ public class Star extends Image {
 		Vector2 v = new Vector2();
 		v.x = getX();
 		v.y = getY();
-		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap()
+		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap()
 				.getLayers().get(1);
 		TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 		if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
@@ -167,7 +167,7 @@ public class Star extends Image {
 	 * Two probes: the player's bottom-left point and the point one width to its right.
 	 */
 	private void checkHitMario() {
-		SmileAnimation mario = MyCaro.game.caroScreen.getLoginPlayer().smile;
+		SmileAnimation mario = MyCaro.game.caroScreen.getLoginLayer().smile;
 		if (mario.state == SmileAnimation.SmileState.JUMP_DOWN_DIE
 				|| mario.state == SmileAnimation.SmileState.JUMP_UP_DIE) {
 			return;

@@ -163,7 +163,7 @@ public class Turtle extends Image {
 
 		v.x = getX() + getWidth() * 0.15f;
 		v.y = getY();
-		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap()
+		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap()
 				.getLayers().get(1);
 		TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 		if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
@@ -189,7 +189,7 @@ public class Turtle extends Image {
 	 * dies.
 	 */
 	private void checkHitMario() {
-		SmileAnimation mario = MyCaro.game.caroScreen.getLoginPlayer().smile;
+		SmileAnimation mario = MyCaro.game.caroScreen.getLoginLayer().smile;
 		if (mario.state == SmileAnimation.SmileState.JUMP_DOWN_DIE
 				|| mario.state == SmileAnimation.SmileState.JUMP_UP_DIE || mario.isChange()) {
 			return;
@@ -271,7 +271,7 @@ public class Turtle extends Image {
 		if (state == TurtleState.LEFT || state == TurtleState.RUN_LEFT) {
 			v.x = getX() + getWidth() * 0.85f;
 			v.y = getY() - SPEED_Y;
-			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap()
+			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap()
 					.getLayers().get(1);
 			TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 			if (cell == null || !LogicGame.isBrick(cell.getTile().getId())) {
@@ -299,7 +299,7 @@ public class Turtle extends Image {
 		} else if (state == TurtleState.RIGHT || state == TurtleState.RUN_RIGHT) {
 			v.x = getX() + getWidth() * 0.15f;
 			v.y = getY() - SPEED_Y;
-			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap()
+			TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap()
 					.getLayers().get(1);
 			TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 			if (cell == null || !LogicGame.isBrick(cell.getTile().getId())) {
@@ -337,7 +337,7 @@ public class Turtle extends Image {
 		// back as RUN_LEFT.
 		v.x = getX() + getWidth();
 		v.y = getY();
-		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap()
+		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap()
 				.getLayers().get(1);
 		TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 		if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
@@ -362,7 +362,7 @@ public class Turtle extends Image {
 		// The left probe uses x itself, not an offset.
 		v.x = getX();
 		v.y = getY();
-		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginPlayer().getCurrentMap()
+		TiledMapTileLayer layer = (TiledMapTileLayer) MyCaro.game.caroScreen.getLoginLayer().getCurrentMap()
 				.getLayers().get(1);
 		TiledMapTileLayer.Cell cell = layer.getCell((int) (v.x), (int) (v.y));
 		if (cell != null && LogicGame.isBrick(cell.getTile().getId())) {
