@@ -53,7 +53,7 @@ public class UtilityDesktop implements IUtility {
 	}
 
 	@Override
-	public void toast(String msg, boolean short2) {
+	public void toast(String msg, boolean load) {
 		Gdx.app.log(tag, "Toast : " + msg);
 	}
 
@@ -198,7 +198,7 @@ public class UtilityDesktop implements IUtility {
 	}
 
 	@Override
-	public void sendEvent(String CategoryId, String ActionId, String LabelId) {
+	public void sendEvent(String categoryId, String actionId, String labelId) {
 
 	}
 }

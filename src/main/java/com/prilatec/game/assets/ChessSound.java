@@ -25,13 +25,13 @@ public class ChessSound {
     private static Sound bom;
     private static Sound breakSound;
     private static Sound increase;
-    private static Sound Win;
+    private static Sound win;
     private static Sound land;
     private static Sound coin;
     private static Sound jump;
     private static Sound pass;
 
-    private static Sound ScreenAppear;
+    private static Sound screenAppear;
     private static Sound soundClick;
     private static Music background;
 
@@ -43,10 +43,10 @@ public class ChessSound {
         soundClick = Gdx.audio
                 .newSound(Gdx.files
                         .internal("caro/sound/ButtonClick.mp3"));
-        ScreenAppear = Gdx.audio
+        screenAppear = Gdx.audio
                 .newSound(Gdx.files
                         .internal("caro/sound/ScreenAppear.mp3"));
-        Win = Gdx.audio.newSound(Gdx.files.internal("caro/sound/Win.mp3"));
+        win = Gdx.audio.newSound(Gdx.files.internal("caro/sound/Win.mp3"));
         breakSound = Gdx.audio.newSound(Gdx.files.internal("caro/sound/Lose.ogg"));
 
         pick = Gdx.audio.newSound(Gdx.files.internal("caro/sound/pick.ogg"));
@@ -84,7 +84,7 @@ public class ChessSound {
     }
 
     public static void playAppear() {
-        playSound(ScreenAppear);
+        playSound(screenAppear);
     }
 
     public static void playStar() {
@@ -109,7 +109,7 @@ public class ChessSound {
     }
 
     public static void playWin() {
-        playSound(Win);
+        playSound(win);
     }
 
     public static void playBreak() {
@@ -126,8 +126,8 @@ public class ChessSound {
 
     public static void destroy() {
         soundClick.dispose();
-        ScreenAppear.dispose();
-        Win.dispose();
+        screenAppear.dispose();
+        win.dispose();
         breakSound.dispose();
         pick.dispose();
         star.dispose();

@@ -827,7 +827,7 @@ public class LogicGame {
 		MyCaro.game.runInGLThread(new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				// The new map is assigned before genMap runs, so genMap builds from level6c.tmx.
 				// LogicGame.state1 is read when the callback runs, not when it is scheduled.
 				layer.map1.dispose();

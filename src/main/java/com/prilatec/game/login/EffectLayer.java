@@ -94,42 +94,42 @@ public class EffectLayer extends BaseLayer
 	
 	public void effectParticleDiamond(float _x, float _y)
 	{
-		GameParticleActor jack = new GameParticleActor(MyCaro.game.particleTexture.touch);
-		addActor(jack);
-		jack.start();		
-		jack.setPosition(_x, _y);
+		GameParticleActor particle = new GameParticleActor(MyCaro.game.particleTexture.touch);
+		addActor(particle);
+		particle.start();		
+		particle.setPosition(_x, _y);
 	}
 	
 	public void effectParticleStar(float _x, float _y)
 	{
-		GameParticleActor jack = new GameParticleActor(MyCaro.game.particleTexture.star);
-		addActor(jack);
-		jack.start();		
-		jack.setPosition(_x, _y);
+		GameParticleActor particle = new GameParticleActor(MyCaro.game.particleTexture.star);
+		addActor(particle);
+		particle.start();		
+		particle.setPosition(_x, _y);
 	}
 	
 	public void effectParticleFire(float _x, float _y)
 	{
-		GameParticleActor jack = new GameParticleActor(MyCaro.game.particleTexture.fire);
-		addActor(jack);
-		jack.start();		
-		jack.setPosition(_x, _y);
+		GameParticleActor particle = new GameParticleActor(MyCaro.game.particleTexture.fire);
+		addActor(particle);
+		particle.start();		
+		particle.setPosition(_x, _y);
 	}
 	
 	public void effectParticleSmoke(float _x, float _y)
 	{
-		GameParticleActor jack = new GameParticleActor(MyCaro.game.particleTexture.smoke);
-		addActor(jack);
-		jack.start();		
-		jack.setPosition(_x, _y);
+		GameParticleActor particle = new GameParticleActor(MyCaro.game.particleTexture.smoke);
+		addActor(particle);
+		particle.start();		
+		particle.setPosition(_x, _y);
 	}
 	
 	public void effectParticleBrick(float _x, float _y)
 	{
-		GameParticleActor jack = new GameParticleActor(MyCaro.game.particleTexture.brick);
-		addActor(jack);
-		jack.start();		
-		jack.setPosition(_x, _y);
+		GameParticleActor particle = new GameParticleActor(MyCaro.game.particleTexture.brick);
+		addActor(particle);
+		particle.start();		
+		particle.setPosition(_x, _y);
 	}
 	
 	@Override

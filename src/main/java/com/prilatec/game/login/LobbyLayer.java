@@ -24,7 +24,7 @@ public class LobbyLayer extends BaseLayer
 	private GameEffectButton btnMusic;
 	private GameEffectButton btnBack;
 	
-	private Group g;
+	private Group groupLevel;
 	public GameEffectButton[] arrayButton;
 	public Label[] arrayLabel;
 	public GameImage[] arrayDiamond;
@@ -65,15 +65,15 @@ public class LobbyLayer extends BaseLayer
 		title.setY(getHeight() * 0.95f - title.getHeight());
 		
 		// init lobby
-		g = new Group();
+		groupLevel = new Group();
 		
 		// Each level gets a column 20% of the screen wide. Six levels make 1.2 screen widths, so
 		// the ScrollPane scrolls horizontally.
-		g.setWidth(UserData.highscore.length * getWidth() * 0.2f);
-		g.setHeight(0.7f * _height);
+		groupLevel.setWidth(UserData.highscore.length * getWidth() * 0.2f);
+		groupLevel.setHeight(0.7f * _height);
 		
 		
-		ScrollPane scrollPane = new ScrollPane(g);
+		ScrollPane scrollPane = new ScrollPane(groupLevel);
 		scrollPane.setWidth(getWidth());
 		scrollPane.setHeight(getHeight() * 0.7f);
 		scrollPane.setY(0);
@@ -129,11 +129,11 @@ public class LobbyLayer extends BaseLayer
 			// of 120, slot 2 starts at 400 and the button at 440.
 			btn.setRealX(getWidth() * 0.2f * i + (getWidth() * 0.2f - btn.getWidth())/2);
 			btn.setRealY(getHeight() * 0.4f);
-			g.addActor(btn);
+			groupLevel.addActor(btn);
 			
 			// level label
 			Label labelLevel = new Label("Level " + (i + 1), new Label.LabelStyle(MyCaro.game.fontTexture.nameFont, new Color(1.0f, 1.0f, 1.0f, 1.0f)));
-			g.addActor(labelLevel);
+			groupLevel.addActor(labelLevel);
 			labelLevel.setX(btn.getRealX() + (btn.getWidth() * 0.5f - labelLevel.getWidth() * 0.5f));
 			labelLevel.setY(getHeight() * 0.3f);
 			
@@ -141,7 +141,7 @@ public class LobbyLayer extends BaseLayer
 			
 			// score label
 			arrayLabel[i] = new Label("0", new Label.LabelStyle(MyCaro.game.fontTexture.nameFont, new Color(1.0f, 1.0f, 1.0f, 1.0f)));			
-			g.addActor(arrayLabel[i]);
+			groupLevel.addActor(arrayLabel[i]);
 			
 			if(UserData.highscore[i] == 0)
 			{
@@ -156,7 +156,7 @@ public class LobbyLayer extends BaseLayer
 			arrayLabel[i].setY(labelLevel.getY() - labelLevel.getHeight() * 1.2f);
 			
 			arrayDiamond[i] = new GameImage(MyCaro.game.chessTexture.coin, MyCaro.game.chessTexture.getScale());
-			g.addActor(arrayDiamond[i]);
+			groupLevel.addActor(arrayDiamond[i]);
 			arrayDiamond[i].setX(arrayLabel[i].getX() + arrayLabel[i].getWidth() + arrayDiamond[i].getWidth() * 0.2f);
 			arrayDiamond[i].setY(arrayLabel[i].getY());
 		}
@@ -212,7 +212,7 @@ public class LobbyLayer extends BaseLayer
 				}
 			});
 			
-			g.addActor(btnNew);
+			groupLevel.addActor(btnNew);
 		}
 		
 		oldLevel = UserData.level;

@@ -110,7 +110,7 @@ public class LoginLayer extends BaseLayer {
         MyCaro.game.runInGLThread(new TweenCallback() {
 
             @Override
-            public void onEvent(int arg0, BaseTween<?> arg1) {
+            public void onEvent(int type, BaseTween<?> source) {
                 // Every level starts in part 1; LogicGame.state 1 selects map1 in getCurrentMap.
                 LogicGame.state1 = null;
                 LogicGame.state2 = null;
@@ -540,19 +540,19 @@ public class LoginLayer extends BaseLayer {
     }
 
     public void effectParticleDiamond() {
-        GameParticleActor jack = new GameParticleActor(MyCaro.game.particleTexture.touch);
-        addActor(jack);
-        jack.start();
+        GameParticleActor particle = new GameParticleActor(MyCaro.game.particleTexture.touch);
+        addActor(particle);
+        particle.start();
     }
 
     public void vibrate() {
-        MoveByAction scale = new MoveByAction();
+        MoveByAction shake = new MoveByAction();
         // Shifts the layer by 2% of its size with a bounce over 0.4 s.
-        scale.setAmount(getWidth() * 0.02f, getHeight() * 0.02f);
-        scale.setDuration(0.4f);
-        scale.setInterpolation(Interpolation.bounceIn);
-        scale.setReverse(true);
-        addAction(scale);
+        shake.setAmount(getWidth() * 0.02f, getHeight() * 0.02f);
+        shake.setDuration(0.4f);
+        shake.setInterpolation(Interpolation.bounceIn);
+        shake.setReverse(true);
+        addAction(shake);
     }
 
     public void onResume() {

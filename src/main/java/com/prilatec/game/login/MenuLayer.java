@@ -208,17 +208,17 @@ public class MenuLayer extends BaseLayer {
 	 * That is 1.8s in all, and the button ends where it started.
 	 */
 	public void effectButtonFire() {
-		MoveByAction scaleAction = new MoveByAction();
-		scaleAction.setDuration(0.3f);
-		scaleAction.setAmountY(getHeight() * 0.02f);
+		MoveByAction moveUp = new MoveByAction();
+		moveUp.setDuration(0.3f);
+		moveUp.setAmountY(getHeight() * 0.02f);
 
-		MoveByAction scaleAction1 = new MoveByAction();
-		scaleAction1.setDuration(0.3f);
-		scaleAction1.setAmountY(-getHeight() * 0.02f);
+		MoveByAction moveDown = new MoveByAction();
+		moveDown.setDuration(0.3f);
+		moveDown.setAmountY(-getHeight() * 0.02f);
 
 		SequenceAction sequenceAction = new SequenceAction();
-		sequenceAction.addAction(scaleAction);
-		sequenceAction.addAction(scaleAction1);
+		sequenceAction.addAction(moveUp);
+		sequenceAction.addAction(moveDown);
 
 		RepeatAction repeatAction = new RepeatAction();
 		repeatAction.setAction(sequenceAction);

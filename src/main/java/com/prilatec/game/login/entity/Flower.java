@@ -73,7 +73,7 @@ public class Flower extends Image {
 		}
 		
 		checkHitMario();
-		getKeyFrame(delta);
+		updateKeyFrame(delta);
 
 		
 	}
@@ -110,7 +110,7 @@ public class Flower extends Image {
 	}
 	
 	
-	public void getKeyFrame(float delta){
+	public void updateKeyFrame(float delta){
 		time += delta;
 		// Two frames of 0.2 s each; time wraps by 0.4, e.g. 0.45 gives frame 2, which becomes 0
 		// with time 0.05.

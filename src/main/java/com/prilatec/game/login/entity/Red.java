@@ -47,15 +47,15 @@ public class Red extends Image {
     @Override
     public void act(float delta) {
         time += delta;
-        // Two frames of 0.2 s each. At time 0.45, turn is 2, so it wraps to frame 0 and time
+        // Two frames of 0.2 s each. At time 0.45, key is 2, so it wraps to frame 0 and time
         // becomes 0.05.
-        int turn = (int) (time / frame);
-        if (turn >= 2) {
-            turn = 0;
+        int key = (int) (time / frame);
+        if (key >= 2) {
+            key = 0;
             time -= 2 * frame;
         }
         // Replaces the region set in the constructor from the first act on.
-        region = MyCaro.game.chessTexture.red.get(turn);
+        region = MyCaro.game.chessTexture.red.get(key);
 
         if (state == RedState.RIGHT){
             setX(getX() + SPEED_X);

@@ -67,7 +67,7 @@ public class SmileAnimation extends Image {
 	public float sign = -1f;
 	public float alpha = 1f;
 
-	public SmileAnimation(float frameDuration, List<TextureAtlas.AtlasRegion> _keyFrames, float _rootY) {
+	public SmileAnimation(float frameDuration, List<TextureAtlas.AtlasRegion> _keyFrames, float _scale) {
 		super(_keyFrames.get(0));
 		this.frameDuration = frameDuration;
 		keyFrames = new TextureRegion[_keyFrames.size()];
@@ -79,7 +79,7 @@ public class SmileAnimation extends Image {
 		this.type = SmileType.SMALL;
 	}
 
-	public void setFrameLoof(int frame) {
+	public void setFrameLoop(int frame) {
 		this.frameLoop = frame;
 	}
 
